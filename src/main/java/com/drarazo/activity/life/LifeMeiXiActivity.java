@@ -1,0 +1,716 @@
+package com.drarazo.activity.life;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.drarazo.R;
+import com.drarazo.activity.BaseActivity;
+import com.drarazo.activity.ChatListActivity;
+import com.drarazo.activity.personal.PersonalActivity;
+import com.drarazo.adapter.LifeMeixiAdapter;
+import com.drarazo.bean.LifeMeixiBean;
+import com.drarazo.bean.LifeMeixiReplyMsgBean;
+import com.drarazo.customer.XListView;
+import com.drarazo.util.DateUtils;
+import com.drarazo.util.Debuger;
+import com.drarazo.util.FaceConversionUtil;
+import com.drarazo.util.FaceRelativeLayout;
+import com.drarazo.util.MyRelativeLayout;
+import com.drarazo.util.SharedPreHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  生活-大家说
+ */
+public class LifeMeiXiActivity extends BaseActivity {
+
+	//初始化控件
+
+	//头部控件
+	private ImageView detailBack;
+	private TextView tv_title;
+	private ImageView title_meixi_send;
+
+	private LinearLayout tiao_zao_quan;
+	private LinearLayout health_quan;
+	private LinearLayout pet_quan;
+	private LinearLayout qin_zi_quan;
+	private TextView typeMore;
+	private RelativeLayout face_choose_layout;
+	private InputMethodManager imm;
+	private FaceRelativeLayout faceRelativeLayout;
+	private MyRelativeLayout main_pinglun_layout;
+
+	//动态的评论控件
+	private RelativeLayout meixi_reply;
+	private EditText meixi_pinglun_content;
+	private Button bt_meixi_send;
+
+	private EditText neighbor_pinglun_sendcontent;
+	private ImageView neighbor_pinglun_send_biaoqing_image;
+	private LifeMeixiReplyMsgBean replyMsgBean;
+	private ImageView user_img;
+
+	//初始化页面（首页）控件
+	private XListView xListView;
+	private LifeMeixiAdapter adapter;
+	private FinalHttp finalHttp;
+
+
+	private String pinglun_content;
+
+	//当前页数
+	private int page = 0;
+	private String refreshDate;
+	// 返回的数据
+	private ArrayList<LifeMeixiBean> allListBeans;
+	private ArrayList<LifeMeixiBean> list;
+
+
+	private FinalBitmap bitmap;
+
+	private String userid;
+	private String token;
+	private String isRefreshing = "";
+
+	private int contentNum = 300;
+
+	private String type = "0";
+
+	@Override
+	protected void loadViewLayout() {
+		setContentView(R.layout.activity_life_meixi);
+	}
+
+	@Override
+	protected void findViewById() {
+
+		imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+
+		FaceConversionUtil.getInstace().getFileText(LifeMeiXiActivity.this);
+		allListBeans = new ArrayList<>();
+		//实例化赋值
+		xListView = (XListView) findViewById(R.id.life_meixi_xlist);
+		xListView.setVerticalScrollBarEnabled(false);
+		ImageView sixin = (ImageView) findViewById(R.id.sixinxinfeng);
+		sixin.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent inop = new Intent(LifeMeiXiActivity.this ,ChatListActivity.class );
+				startActivity(inop);
+			}
+		});
+
+		face_choose_layout = (RelativeLayout) findViewById(R.id.face_choose_layout);
+		main_pinglun_layout = (MyRelativeLayout) findViewById(R.id.main_pinglun_layout);
+
+		//edittext
+		neighbor_pinglun_sendcontent = (EditText)findViewById(R.id.neighbor_pinglun_sendcontent);
+		//表情点击框布局
+		faceRelativeLayout = (FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout);
+		//表情
+		neighbor_pinglun_send_biaoqing_image = (ImageView) findViewById(R.id.neighbor_pinglun_send_biaoqing_image);
+
+		tiao_zao_quan = (LinearLayout) findViewById(R.id.layout_tiao_zao);
+		health_quan = (LinearLayout) findViewById(R.id.layout_life_health);
+		pet_quan = (LinearLayout) findViewById(R.id.layout_life_pet);
+		qin_zi_quan = (LinearLayout) findViewById(R.id.layout_life_qinzi);
+
+
+		meixi_reply = (RelativeLayout) findViewById(R.id.meixi_layout_reply);
+		meixi_pinglun_content = (EditText) findViewById(R.id.neighbor_pinglun_sendcontent);
+		bt_meixi_send = (Button) findViewById(R.id.neighbor_pinglun_send_btn);
+		title_meixi_send = (ImageView) findViewById(R.id.title_meixi_send);
+
+
+		detailBack = (ImageView) findViewById(R.id.titlebar_back);
+		tv_title = (TextView) findViewById(R.id.title_content);
+
+		typeMore = (TextView) findViewById(R.id.life_meixi_more);
+
+		tv_title.setText("大家说");
+
+		refreshDate = DateUtils.getRefreshTime();
+
+		finalHttp = new FinalHttp();
+
+		userid = SharedPreHelper.getInstance().getStringData("userid");
+		token = SharedPreHelper.getInstance().getStringData("token");
+
+
+
+		//监听
+		detailBack.setOnClickListener(this);
+		tiao_zao_quan.setOnClickListener(this);
+		health_quan.setOnClickListener(this);
+		pet_quan.setOnClickListener(this);
+		qin_zi_quan.setOnClickListener(this);
+
+		faceRelativeLayout.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// 隐藏键盘
+				if(main_pinglun_layout.getVisibility()==View.VISIBLE){
+					imm.hideSoftInputFromWindow(neighbor_pinglun_sendcontent.getWindowToken(), 0);
+
+					main_pinglun_layout.setFocusable(true);
+					//评论整体布局不显示
+					main_pinglun_layout.setVisibility(View.GONE);
+				}
+
+			}
+		});
+
+
+		faceRelativeLayout.setKeyBoradHidden(new FaceRelativeLayout.KeyBoradHidden() {
+
+			@Override
+			public void yinCangKeyBoradHidden() {
+				imm.hideSoftInputFromWindow(neighbor_pinglun_sendcontent.getWindowToken(), 0);
+			}
+		});
+	}
+
+	@Override
+	protected void setListener() {
+		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			}
+		});
+
+		title_meixi_send.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				Intent intent = new Intent(getApplicationContext(), LifeMeixiSendActivity.class);
+				startActivity(intent);
+				return false;
+			}
+		});
+
+		title_meixi_send.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				Intent intent = new Intent(getApplicationContext(), LifeMeixiquanDynamicSendActivity.class);
+				intent.putExtra("meixiType", "0");
+				startActivity(intent);
+				finish();
+			}
+		});
+	}
+
+	@Override
+	protected void onClickEvent(View view) {
+		switch (view.getId()) {
+			case R.id.titlebar_back:
+				finish();
+				break;
+			case R.id.layout_tiao_zao:
+				type = "1";
+				Intent intent1 = new Intent(getApplicationContext(), LifeTiaoZaoActivity.class);
+				intent1.putExtra("meixi_type", type);
+				startActivity(intent1);
+				break;
+			case R.id.layout_life_health:
+				type = "2";
+				Intent intent2 = new Intent(getApplicationContext(), LifeHealthActivity.class);
+				intent2.putExtra("meixi_type", type);
+				startActivity(intent2);
+				break;
+			case R.id.layout_life_pet:
+				type = "3";
+				Intent intent3 = new Intent(getApplicationContext(), LifePetActivity.class);
+				intent3.putExtra("meixi_type", type);
+				startActivity(intent3);
+				break;
+			case R.id.layout_life_qinzi:
+				type = "4";
+				Intent intent4 = new Intent(getApplicationContext(), LifeQinZiActivity.class);
+				intent4.putExtra("meixi_type", type);
+				startActivity(intent4);
+				break;
+			case R.id.meixi_user_img:
+				Intent intent = new Intent(getApplicationContext(), PersonalActivity.class);
+				startActivity(intent);
+				break;
+			default:
+				break;
+
+		}
+	}
+
+	@Override
+	protected void processLogic() {
+		showProgressDialog();
+		getData(page,"0");
+	}
+
+
+	//获取数据
+	private void getData(int page,String type) {
+
+		AjaxParams params = new AjaxParams();
+		params.put("userid",userid);
+		params.put("token",token);
+		params.put("page",page+"");
+		params.put("type",type);
+
+		finalHttp.post("http://203.0.113.10/mxh/wap.php/Meixiquan/msgList", params, new AjaxCallBack<String>() {
+			@Override
+			public void onStart() {
+				super.onStart();
+
+			}
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				dismissProgressDialog();
+				Log.e("TAG",t);
+
+				ArrayList<LifeMeixiBean> arrayList = new ArrayList<>();
+				try {
+					JSONObject object = new JSONObject(t);
+					String code = object.optString("code");
+					if("10000".equals(code)){
+						JSONObject jsonObject = object.optJSONObject("info");
+						//顶部头像
+						String head = jsonObject.optString("head");
+						bitmap = FinalBitmap.create(getApplicationContext());
+						bitmap.display(user_img,head);
+
+						String msg = jsonObject.optString("msg");
+						String type_list = jsonObject.optString("type_list");
+						Message message = handler.obtainMessage();
+						message.what = 4;
+						message.obj  = type_list;
+						handler.sendMessage(message);
+						Gson gson = new Gson();
+						List<LifeMeixiBean> beans = gson.fromJson(msg,new TypeToken<List<LifeMeixiBean>>(){}.getType());
+
+						if(isRefreshing.equals("true") || page == 0){
+							arrayList.addAll(beans);
+							allListBeans = arrayList;
+							list = null;
+							list = arrayList;
+							MeixiList(list);//加载数据
+						}else if(isRefreshing.equals("false")){
+							//加载数据
+							list.addAll(beans);
+							MeixiList(list);
+						}
+					}else if("10099".equals(code)){
+						String msg = object.optString("msg");
+						Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
+						xListView.stopLoadMore();
+					}
+
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+			}
+		});
+	}
+
+	//处理列表
+	private void MeixiList(ArrayList<LifeMeixiBean> products) {
+		setAdapter(products);
+		xListView.setPullLoadEnable(true);
+		xListView.setPullRefreshEnable(true);
+		xListView.setXListViewListener(new XListView.IXListViewListener() {
+			@Override
+			public void onRefresh() {
+				page = 0;
+				isRefreshing = "true";
+				getData(page,"0");
+			}
+
+			@Override
+			public void onLoadMore() {
+				isRefreshing = "false";
+				page++ ;
+				getData(page,"0");
+			}
+		});
+	}
+
+	//设置适配器
+	private void setAdapter(ArrayList<LifeMeixiBean> products) {
+		if(products != null && !products.isEmpty()){
+			if(adapter == null){
+				adapter = new LifeMeixiAdapter(products,getApplicationContext(),handler);
+				xListView.setAdapter(adapter);
+			}else if(isRefreshing.equals("true")){
+				adapter.refresh(products);
+			}else if(isRefreshing.equals("false")){
+				adapter.setResoures(products);
+			}
+			xListView.stopRefresh();
+			xListView.stopLoadMore();
+			xListView.setRefreshTime(refreshDate);
+		}
+	}
+
+	private Handler handler = new Handler() {
+
+		@SuppressLint({ "InlinedApi", "NewApi" })
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				//回复文章
+				case 0:
+					replyMsgBean = new LifeMeixiReplyMsgBean();
+					replyMsgBean = (LifeMeixiReplyMsgBean) msg.obj;
+					//评论动态布局显示
+					main_pinglun_layout.setVisibility(View.VISIBLE);
+					//表情按钮不显示
+					face_choose_layout.setVisibility(View.GONE);
+					//得到InputMethodManager的实例
+					imm = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+					//设置可以获取焦点
+					neighbor_pinglun_sendcontent.setFocusableInTouchMode(true);
+					neighbor_pinglun_sendcontent.requestFocus();
+					//显示键盘
+					imm.showSoftInput(neighbor_pinglun_sendcontent, 2);
+
+					showTextCountn("你输入的内容已达到上限", meixi_pinglun_content, 300);
+
+					bt_meixi_send.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							ReplyContent();
+							meixi_reply.setVisibility(View.GONE);
+
+						}
+					});
+
+					break;
+				//评论
+				case 1:
+					replyMsgBean = new LifeMeixiReplyMsgBean();
+					replyMsgBean = (LifeMeixiReplyMsgBean) msg.obj;
+
+					Log.e("TAG",((LifeMeixiReplyMsgBean) msg.obj).getM_id());
+					Log.e("TAG",((LifeMeixiReplyMsgBean) msg.obj).getO_id());
+					Log.e("TAG",((LifeMeixiReplyMsgBean) msg.obj).getTo_user());
+					//评论动态布局显示
+					main_pinglun_layout.setVisibility(View.VISIBLE);
+					//表情按钮不显示
+					face_choose_layout.setVisibility(View.GONE);
+					//得到InputMethodManager的实例
+					imm = (InputMethodManager)getApplicationContext().getSystemService( Context.INPUT_METHOD_SERVICE);
+					//设置可以获取焦点
+					neighbor_pinglun_sendcontent.setFocusableInTouchMode(true);
+					neighbor_pinglun_sendcontent.requestFocus();
+					//显示键盘
+					imm.showSoftInput(neighbor_pinglun_sendcontent, 2);
+
+					showTextCountn("你输入的内容已达到上限", meixi_pinglun_content, 300);
+
+					bt_meixi_send.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							CommentContent();
+							meixi_reply.setVisibility(View.GONE);
+
+						}
+					});
+
+					break;
+				//删除回复
+				case 2:
+					final String rp_id = (String) msg.obj;
+					AlertDialog.Builder builder = new AlertDialog.Builder(LifeMeiXiActivity.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+					builder.setMessage("确认删除？");
+					builder.setTitle("提示");
+					builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
+						}
+					});
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
+							DelReply(rp_id);
+
+						}
+					});
+					builder.create().show();
+					break;
+				//点赞
+				case 3:
+					replyMsgBean = new LifeMeixiReplyMsgBean();
+					replyMsgBean = (LifeMeixiReplyMsgBean) msg.obj;
+					dianzan();
+					break;
+				case 4:
+
+					final String typeStr = (String) msg.obj;
+					typeMore.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							Intent intent = new Intent(getApplicationContext(),LifeMeiXiTypeListActivity.class);
+							intent.putExtra("type_list",typeStr);
+							startActivity(intent);
+						}
+					});
+					break;
+				case 5:
+					String m_id = (String) msg.obj;
+					Intent intent = new Intent(getApplicationContext(), LifeMeiXiDongTaiDetailActivity.class);
+					intent.putExtra("meixi_detaili_mid",m_id);
+					startActivity(intent);
+					break;
+				case 6:
+					LifeMeixiBean meixiBean = (LifeMeixiBean) msg.obj;
+					Intent userIntent = new Intent(getApplicationContext(), LifeMeiXiUserDetailActivity.class);
+					userIntent.putExtra("user_bean",meixiBean);
+					startActivity(userIntent);
+					break;
+			}
+		};
+
+	};
+
+	//发送回复
+	private void ReplyContent() {
+		pinglun_content = meixi_pinglun_content.getText().toString().trim();
+
+		Log.e("TAG","======================"+pinglun_content);
+
+		AjaxParams params = new AjaxParams();
+		params.put("userid", userid);
+		params.put("token", token);
+		params.put("content", pinglun_content);
+		params.put("m_id", replyMsgBean.getM_id());
+		params.put("o_id", replyMsgBean.getO_id());
+		Log.e("TAG",userid);
+
+		finalHttp.post("http://203.0.113.10/mxh/wap.php/Meixiquan/replyMsg", params, new AjaxCallBack<String>() {
+			@Override
+			public void onStart() {
+				super.onStart();
+
+			}
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				Log.e("TAG",t);
+				try {
+					JSONObject jsonObject = new JSONObject(t);
+					String code = jsonObject.optString("code");
+					String msg = jsonObject.optString("msg");
+					if("10000".equals(code)){
+
+						showToast(msg);
+						meixi_pinglun_content.setText("");
+						main_pinglun_layout.setVisibility(View.GONE);
+						hideInputMethod();
+						adapter = null;
+						getData(page,"0");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+			}
+		});
+	}
+
+	//评论
+	private void CommentContent() {
+
+		pinglun_content = meixi_pinglun_content.getText().toString().trim();
+		Log.e("TAG",pinglun_content);
+
+		AjaxParams params = new AjaxParams();
+		params.put("userid", userid);
+		params.put("token", token);
+		params.put("content", pinglun_content);
+		params.put("m_id", replyMsgBean.getM_id());
+		params.put("o_id", replyMsgBean.getO_id());
+		params.put("to_user",replyMsgBean.getTo_user());
+
+		Log.e("TAG",userid);
+
+		finalHttp.post("http://203.0.113.10/mxh/wap.php/Meixiquan/replyMsg", params, new AjaxCallBack<String>() {
+			@Override
+			public void onStart() {
+				super.onStart();
+
+			}
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				Log.e("TAG",t);
+				try {
+					JSONObject jsonObject = new JSONObject(t);
+					String code = jsonObject.optString("code");
+					String msg = jsonObject.optString("msg");
+					if("10000".equals(code)){
+						showToast(msg);
+						meixi_pinglun_content.setText("");
+						adapter.notifyDataSetChanged();
+						main_pinglun_layout.setVisibility(View.GONE);
+						hideInputMethod();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+			}
+		});
+	}
+
+	//删除回复
+	private void DelReply(String rp_id) {
+		AjaxParams params = new AjaxParams();
+		params.put("userid", userid);
+		params.put("token", token);
+		params.put("rp_id",rp_id);
+
+		finalHttp.post("http://203.0.113.10/mxh/wap.php/Meixiquan/delReply", params, new AjaxCallBack<String>() {
+			@Override
+			public void onStart() {
+				super.onStart();
+
+			}
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				Debuger.log_e(t);
+				try {
+					JSONObject jsonObject = new JSONObject(t);
+					String code = jsonObject.optString("code");
+					if("10000".equals(code)){
+						showToast("删除成功");
+						adapter = null;
+						getData(page,"0");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+			}
+		});
+	}
+
+	//点赞
+	private void dianzan() {
+
+		AjaxParams params = new AjaxParams();
+		params.put("userid", userid);
+		params.put("token", token);
+		params.put("m_id", replyMsgBean.getM_id());
+		params.put("o_id", replyMsgBean.getO_id());
+
+		finalHttp.post("http://203.0.113.10/mxh/wap.php/Meixiquan/zanMsg", params, new AjaxCallBack<String>() {
+			@Override
+			public void onStart() {
+				super.onStart();
+
+			}
+
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				Debuger.log_e(t);
+				try {
+					JSONObject object = new JSONObject(t);
+					String code = object.optString("code");
+					String msg = object.optString("msg");
+					if("10000".equals(code)){
+
+						showToast("点赞成功");
+						list.get(replyMsgBean.getPostion()).setZan((Integer.parseInt(list.get(replyMsgBean.getPostion()).getZan())+1)+"");
+						adapter.notifyDataSetChanged();
+					}else {
+						showToast(msg);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
+			}
+		});
+
+	}
+
+
+
+	public void hideInputMethod() {
+		View view = getCurrentFocus();
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		}
+	}
+
+	public void showInputMethod() {
+
+		View view = getCurrentFocus();
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.showSoftInput(view, 0);
+		}
+	}
+}

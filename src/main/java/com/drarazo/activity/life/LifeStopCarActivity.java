@@ -1,0 +1,211 @@
+package com.drarazo.activity.life;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.drarazo.R;
+import com.drarazo.activity.BaseActivity;
+import com.drarazo.adapter.LifeStopCarAdapter;
+import com.drarazo.bean.LifeStopCarBean;
+import com.drarazo.customer.XListView;
+import com.drarazo.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parking-guide screen: a header image and a pull-to-refresh list, both from one POST that
+ * succeeds only with code "10000".
+ */
+public class LifeStopCarActivity extends BaseActivity {
+
+	private XListView xListView;
+	private ImageView back,life_stop_img;
+	private ArrayList<LifeStopCarBean> allListBeans;
+	private ArrayList<LifeStopCarBean> list;
+	private LifeStopCarAdapter adapter;
+	private int page = 1,pages;
+	private String refreshDate, isRefreshing = "";
+	private FinalHttp finalHttp;
+	private FinalBitmap bitmap;
+	private TextView titleContent;
+	@Override
+	protected void loadViewLayout() {
+		setContentView(R.layout.activity_life_stop_car);
+
+	}
+
+	@Override
+	protected void findViewById() {
+		xListView = (XListView) findViewById(R.id.life_stop_car_xlist);
+		xListView.setVerticalScrollBarEnabled(false);
+		life_stop_img=(ImageView) findViewById(R.id.life_stop_img);
+		back = (ImageView) findViewById(R.id.titlebar_back);
+		titleContent=(TextView) findViewById(R.id.title_content);
+		titleContent.setText("停车指南");
+		back.setOnClickListener(this);
+		bitmap=FinalBitmap.create(getApplicationContext());
+		refreshDate = DateUtils.getRefreshTime();
+		allListBeans = new ArrayList<LifeStopCarBean>();
+		list = new ArrayList<LifeStopCarBean>();
+	}
+
+	@Override
+	protected void setListener() {
+	}
+
+	@Override
+	protected void onClickEvent(View paramView) {
+		switch (paramView.getId()) {
+		case R.id.titlebar_back:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void processLogic() {
+		showProgressDialog();
+		getData();
+
+	}
+
+	private void getData() {
+		finalHttp = new FinalHttp();
+		// A new list for each request; page 1 or a refresh swaps it in as the shown list instead
+		// of clearing the previous one.
+		final ArrayList<LifeStopCarBean> arrayList = new ArrayList<LifeStopCarBean>();
+		finalHttp.post("http://203.0.113.10/mxh/wap.php/play/park",
+				new AjaxCallBack<String>() {
+					public void onStart() {
+						super.onStart();
+
+					};
+
+					public void onSuccess(String t) {
+						super.onSuccess(t);
+						dismissProgressDialog();
+						try {
+							JSONObject jsonObject = new JSONObject(t);
+							String code = jsonObject.optString("code");
+							if ("10000".equals(code)) {
+								JSONObject object=jsonObject.optJSONObject("data");
+								// A success body must hold data as an object with a big object
+								// inside; the header image URL is big.park_guide.
+								JSONObject obj=object.optJSONObject("big");
+								String imgUrl=obj.optString("park_guide");
+								bitmap.display(life_stop_img,imgUrl);
+								
+								// The rows come from data.list, parsed by Gson into beans.
+								String data=object.optString("list");
+								Gson gson = new Gson();
+								List<LifeStopCarBean> localList=gson.fromJson(data, new TypeToken<List<LifeStopCarBean>>(){}.getType());
+								// isRefreshing starts empty, so the first load enters through page
+								// == 1. Refresh replaces the rows and load-more ("false") appends.
+								if (isRefreshing.equals("true")|| page==1) {
+									arrayList.addAll(localList);
+									allListBeans = arrayList;
+									list=null;
+									list = arrayList;
+									StopCarList(list);
+								} else if(isRefreshing.equals("false")){
+									list.addAll(localList);
+									StopCarList(list);
+								}
+							
+								
+							}else{
+								// Other codes stop both indicators and disable load-more until a
+								// later success turns it back on.
+								xListView.stopRefresh();
+								xListView.stopLoadMore();
+								xListView.setPullLoadEnable(false);
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						
+					};
+
+					public void onFailure(Throwable t, int errorNo,
+							String strMsg) {
+						super.onFailure(t, errorNo, strMsg);
+
+					};
+				});
+	}
+
+	/**
+	 * xListView显示和刷新
+	 * 
+	 * @param products
+	 */
+	private void StopCarList(ArrayList<LifeStopCarBean> products) {
+		setAdapter(products);
+		xListView.setPullLoadEnable(true);
+		xListView.setPullRefreshEnable(true);
+		xListView.setXListViewListener(new XListView.IXListViewListener() {
+
+			@Override
+			public void onRefresh() {
+				page = 1;
+				isRefreshing = "true";
+				getData();
+			}
+
+			@Override
+			public void onLoadMore() {
+				isRefreshing = "false";
+				// page rises before the check, so pages is the last page allowed; past it a short
+				// toast shows and the footer stops.
+				page++;
+				if (page <= pages) {
+					getData();
+				} else {
+					Toast.makeText(getApplicationContext(), "没有更多了", 0).show();
+					xListView.stopLoadMore();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 利用从服务器返回的products集合初始化adapter
+	 * 
+	 * @param products
+	 *            ：从服务器返回的集合
+	 */
+	private void setAdapter(ArrayList<LifeStopCarBean> products) {
+		// Nothing changes for a null or empty result, the indicators included.
+		if (products != null && !products.isEmpty()) {
+			// The first non-empty result creates the adapter. Later ones go to refresh or
+			// setResoures, chosen by isRefreshing.
+			if (adapter == null) {
+				adapter = new LifeStopCarAdapter(products,getApplicationContext());
+				xListView.setAdapter(adapter);
+			} else if (isRefreshing.equals("true")) {
+				adapter.refresh(products);
+			} else if(isRefreshing.equals("false")){
+				adapter.setResoures(products);
+			}
+			xListView.stopRefresh();
+			xListView.stopLoadMore();
+			xListView.setRefreshTime(refreshDate);
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.drarazo.activity.shop;
+
+public class ShopNewWebView {
+}
