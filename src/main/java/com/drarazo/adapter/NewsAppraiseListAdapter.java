@@ -53,6 +53,7 @@ public class NewsAppraiseListAdapter extends BaseAdapter{
 	}
 	
 	public void setResoures(ArrayList<NewsAppraiseListBean> list) {
+		this.list = list;
 		notifyDataSetChanged();
 	}
 	

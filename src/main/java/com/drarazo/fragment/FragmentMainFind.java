@@ -39,14 +39,12 @@ import com.drarazo.adapter.FindHouseListViewAdapter;
 import com.drarazo.adapter.FindListViewAdapter;
 import com.drarazo.adapter.FindListViewThemeAdapter;
 import com.drarazo.adapter.FindTitleViewPagerAdapter;
-import com.drarazo.adapter.FindViewPagerAdapter;
 import com.drarazo.bean.FindEduCenterImgBean;
 import com.drarazo.bean.FindHouseBean;
 import com.drarazo.bean.FindHouseListBean;
 import com.drarazo.bean.FindHouseNewBean;
 import com.drarazo.bean.FindImagesBean;
 import com.drarazo.bean.FindNewBean;
-import com.drarazo.bean.FindThemeBean;
 import com.drarazo.customer.CustomViewPager;
 import com.drarazo.customer.ViewPagerCompat;
 import com.drarazo.customer.XListView;
@@ -333,7 +331,7 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
         viewpagerList.add(eduView);
         // The page order in viewpagerList must match onCheckedChanged and the cases of
         // setRadioButtonTextColor.
-        pager.setAdapter(new FindViewPagerAdapter(viewpagerList));
+        pager.setAdapter(new FindTitleViewPagerAdapter(viewpagerList));
     }
 
     /**
@@ -402,6 +400,7 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
         pager = (CustomViewPager) view.findViewById(R.id.find_list_viewpager);
         linGroup = (LinearLayout) headView.findViewById(R.id.linGroup);
         arrayList = new ArrayList<FindImagesBean>();
+        finalBitmap = FinalBitmap.create(getActivity());
         edu_imgs = (RelativeLayout) headView.findViewById(R.id.layout_imgs);
         primary = (ImageView) headView.findViewById(R.id.primary_img);
         mid_school = (ImageView) headView.findViewById(R.id.middle_school_img);
@@ -471,8 +470,6 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
         for (int i = 0; i < list.size(); i++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            // This is the only place finalBitmap is assigned. The house and education preview
-            // images below therefore need a carousel to have been built first.
             finalBitmap = FinalBitmap.create(getActivity());// 初始化FinalBitmap模块
             finalBitmap.display(imageView, list.get(i).img);
             Debuger.log_e("tag", "================" + list.get(i).img);
@@ -873,8 +870,8 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
                                 // nested inside data.
                                 String data = jsonObject.optString("data");
                                 Gson gson = new Gson();
-                                ArrayList<FindThemeBean> beans = gson.fromJson(data,
-                                        new TypeToken<List<FindThemeBean>>() {
+                                ArrayList<FindImagesBean> beans = gson.fromJson(data,
+                                        new TypeToken<List<FindImagesBean>>() {
                                         }.getType());
                                 FindListViewThemeAdapter themeAdapter = new FindListViewThemeAdapter(
                                         beans, getActivity());
@@ -1985,8 +1982,8 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
                         if ("10000".equals(code)) {
                             String data = jsonObject.optString("data");
                             Gson gson = new Gson();
-                            final ArrayList<FindThemeBean> beans = gson.fromJson(data,
-                                    new TypeToken<List<FindThemeBean>>() {
+                            final ArrayList<FindImagesBean> beans = gson.fromJson(data,
+                                    new TypeToken<List<FindImagesBean>>() {
                                     }.getType());
                             FindListViewThemeAdapter themeAdapter = new FindListViewThemeAdapter(
                                     beans, getActivity());

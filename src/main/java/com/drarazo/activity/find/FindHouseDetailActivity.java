@@ -131,7 +131,7 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 							jianzhu_type.setText("建筑类别："+houseDetailBean.getBuild_type());
 							all_user.setText("总户数："+houseDetailBean.getHousehold_total());
 							zhandi_mianji.setText("占地面积："+houseDetailBean.getFloor_space());
-							jianzhu_mianji.setText("建筑面积："+houseDetailBean.getBuild_type());
+							jianzhu_mianji.setText("建筑面积："+houseDetailBean.getBuild_space());
 							houseTel = houseDetailBean.getTel();
 							traffic.setText(houseDetailBean.getTraffic());
 							houseMating.setText(houseDetailBean.getMating().replace("<br>","\n"));

@@ -114,6 +114,7 @@ public class FindNewsDetailActivity extends BaseActivity {
 		finalHttp = new FinalHttp();
 		newsId = getIntent().getStringExtra("n_id");
 		whether = getIntent().getStringExtra("whether");
+		isCollect = "1".equals(whether);
 		title = getIntent().getStringExtra("title");
 		img_url = getIntent().getStringExtra("img_url");
 

@@ -62,7 +62,6 @@ public class LifeHouseWeiLouShuActivity extends BaseActivity {
 
 	@Override
 	protected void processLogic() {
-		getData();
 	}
 
 	private void getData() {

@@ -148,6 +148,7 @@ public class NewsAppraiseActivity extends BaseActivity {
                                 //隐藏软键盘
                                 imm.toggleSoftInput(0, InputMethodManager. HIDE_NOT_ALWAYS);
                                 comment_content.setText("");
+                                isRefreshing = "true";
                                 getData();
 
                             } else {
