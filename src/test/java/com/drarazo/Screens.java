@@ -1,0 +1,210 @@
+package com.drarazo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app as a user does: keeps the stack of started activities (each one the app starts is
+ * created and shown, each one that finishes is closed and hands its result back), taps views by
+ * their id name and types into fields.
+ */
+public class Screens {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        stack.add(c);
+        requestCodes.add(-1);
+        settle();
+        return c.get();
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets the main looper run for the given time, e.g. a splash screen's animation. */
+    public void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Waits for the app's requests and follows the activities it started or finished. */
+    public void settle() {
+        for (int round = 0; round < 20; round++) {
+            TestSupport.settle();
+            boolean changed = false;
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            Intent started = next != null ? next.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                open(started, next != null ? next.requestCode : -1);
+                changed = true;
+            }
+            while (stack.size() > 1 && top().isFinishing()) {
+                close();
+                changed = true;
+            }
+            if (!changed) return;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            stack.add(c);
+            requestCodes.add(requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void close() {
+        ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+        int requestCode = requestCodes.remove(requestCodes.size() - 1);
+        ShadowActivity finished = shadowOf(c.get());
+        c.pause().stop().destroy();
+        Activity back = top();
+        if (requestCode >= 0) {
+            shadowOf(back).receiveResult(new Intent(back, c.get().getClass()), finished.getResultCode(),
+                    finished.getResultIntent());
+        }
+        stack.get(stack.size() - 1).restart().start().resume();
+    }
+
+    /** Presses back on the top activity. */
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Taps the first shown view with this id name; "name#N" taps row N of the list with that id. */
+    public void tap(String name) {
+        int row = -1;
+        if (name.contains("#")) {
+            row = Integer.parseInt(name.substring(name.indexOf('#') + 1));
+            name = name.substring(0, name.indexOf('#'));
+        }
+        View v = find(name);
+        if (v == null) throw new AssertionError("no view shown with id " + name);
+        if (row >= 0) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            View child = list.getChildAt(row - list.getFirstVisiblePosition());
+            list.performItemClick(child, row, list.getItemIdAtPosition(row));
+        } else {
+            v.performClick();
+        }
+        settle();
+    }
+
+    /** Types text into the field with this id name. */
+    public void type(String name, String text) {
+        View v = find(name);
+        if (!(v instanceof EditText)) throw new AssertionError("no field shown with id " + name);
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    /** The first shown view with this id name: in a dialog or pop-up first, then in the activity. */
+    public View find(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+        for (View root : roots()) {
+            View v = find(root, id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) roots.add(d.getWindow().getDecorView());
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) roots.add(p.getContentView());
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The shown views with an id or a text, one a line, indented by depth. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder("== " + top().getClass().getName() + "\n");
+        for (View root : roots()) describe(root, 0, sb);
+        return sb.toString();
+    }
+
+    private static void describe(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
+            text = "[" + ((EditText) v).getHint() + "]";
+        }
+        if (!id.isEmpty() || !text.isEmpty()) {
+            sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (!id.isEmpty()) sb.append(" #").append(id);
+            if (!text.isEmpty()) sb.append(" \"").append(text).append('"');
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), depth + 1, sb);
+        }
+    }
+
+    /** Draws the top activity's window into a PNG file. */
+    public void draw(File png) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
