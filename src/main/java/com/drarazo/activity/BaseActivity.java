@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.drarazo.R;
 
 /**
- * Base of the app's screens: onCreate runs loadViewLayout(), findViewById(), setListener() and
+ * Base of the app's screens, without the window's title: onCreate runs loadViewLayout(), findViewById(), setListener() and
  * processLogic() in that order; clicks go to onClickEvent(View). Also the loading dialog and toasts.
  */
 public abstract class BaseActivity extends Activity implements View.OnClickListener {
@@ -25,6 +25,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the layouts carry their own title bar
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadViewLayout();
         findViewById();
         setListener();
