@@ -41,7 +41,9 @@ public class TencentLocationManager {
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (instance == null) instance = new TencentLocationManager(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new TencentLocationManager(context);
+        }
         return instance;
     }
 
