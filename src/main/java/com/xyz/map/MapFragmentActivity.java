@@ -151,6 +151,7 @@ public class MapFragmentActivity extends Fragment implements
 			}
 		});
 		ImageView view=(ImageView) this.view.findViewById(R.id.img_hunan);
+		view.setOnClickListener(v -> startActivityForResult(new Intent(ctx, SearchActivity.class).putExtra("lat", Constant.lat).putExtra("lng", Constant.lng), 100));
 		map_popup.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -675,7 +676,7 @@ public class MapFragmentActivity extends Fragment implements
 							LatLng la = new LatLng(Double.parseDouble(jb.getString("X")),Double.parseDouble(jb.getString("Y")));
 
 
-							mMarker = mapView.addMarker(new MarkerOptions()
+							mapView.addMarker(new MarkerOptions()
 									.position(la).title(jb.getString("title")+";"+jb.getString("img")).icon(BitmapDescriptorFactory.defaultMarker())
 									.draggable(true).period(Integer.parseInt(jb.getString("id"))).snippet(jb.getString("address")));
 
@@ -722,6 +723,7 @@ public class MapFragmentActivity extends Fragment implements
 	 */
 	private void showMarkerPop(String title, String address, double lat,
 			double lng,String id1) {
+		if (title == null) return; // the own position marker has no title and no popup
 		// 获取弹出窗视图
 		View view = View.inflate(getActivity(), R.layout.marker_pop, null);
 		// 从系统服务获取窗口管理器
@@ -744,15 +746,14 @@ public class MapFragmentActivity extends Fragment implements
 				.findViewById(R.id.tv_title_marker_pop);
 		TextView titlemi = (TextView) view.findViewById(R.id.tv_title_marker_popyu);
 		String titleText = title;
-		// In the category branch the title must contain a ';'. The part before it is shown and the
-		// part after it is loaded as the image, so a title without ';' makes titleParts[1] out of
-		// range.
+		// In the category branch the part before ';' is shown and the part after it, if any, is
+		// loaded as the image.
 		String [] titleParts= titleText.split(";");
 		if(!isOpq){
 			titleTv.setText(titleParts[0]);
 			titlemi.setText(address);
 			FinalBitmap bitmapLoader = FinalBitmap.create(getActivity());
-			bitmapLoader.display(xiaotu, titleParts[1]);
+			if (titleParts.length > 1) bitmapLoader.display(xiaotu, titleParts[1]);
 		}else{
 			// Either coordinate matching alone picks a title, and the first match in this order
 			// wins. The values correspond to the points drawn by biaoQian, divided by 1E6.

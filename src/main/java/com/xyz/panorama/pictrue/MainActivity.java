@@ -61,6 +61,7 @@ public class MainActivity extends Activity {
         }else if(lat==28.193102 && lng==112.902498){
             mBall = new Ball(this, R.drawable.p10);
         }
+        if (mBall == null) { finish(); return; } // no photo for a point outside the table
         mGlSurfaceView.setRenderer(mBall);
         setContentView(mGlSurfaceView);
     }
