@@ -115,6 +115,15 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void farFromAnyPlaceTheCityStaysUnknownAndNothingIsFound() {
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("lat", 39.9).putExtra("lng", 116.4));
+        assertEquals("no address near this location", ShadowToast.getTextOfLatestToast());
+        search(a, "停车场");
+        assertEquals(List.of(), rows(a));
+    }
+
+    @Test
     public void historyKeepsTheLatestFifteen() {
         Activity a = open(ask());
         for (int i = 1; i <= 16; i++) search(a, "词" + i);
