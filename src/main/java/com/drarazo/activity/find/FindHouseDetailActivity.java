@@ -79,6 +79,7 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_find_house_detail);
+		SharedPreHelper.getInstance().delData("house_detail_up");
 		initView();
 		handControl();
 	}
