@@ -24,8 +24,8 @@ import com.drarazo.activity.shop.LoadFailureActivity;
 import com.drarazo.bean.FindHouseDetailBean;
 import com.drarazo.util.Debuger;
 import com.drarazo.util.NetUtils;
-import com.drarazo.util.PictureActivity;
 import com.drarazo.util.SharedPreHelper;
+import com.drarazo.util.ShowSinglePictureActivity;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.HttpResponseListener;
@@ -239,9 +239,10 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 				ArrayList<String> imgList = new ArrayList<String>();
 				imgList.add(showImgUrl);
 				Intent intent = new Intent();
-				intent.setClass(getApplicationContext(), PictureActivity.class);
+				intent.setClass(getApplicationContext(), ShowSinglePictureActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("list", imgList);	    						
+				bundle.putString("img", showImgUrl);
 				bundle.putInt("position", 0);	    						
 				intent.putExtras(bundle);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  //从Application Context启动需要此FLAG  
