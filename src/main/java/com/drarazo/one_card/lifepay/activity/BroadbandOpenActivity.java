@@ -135,6 +135,7 @@ public class BroadbandOpenActivity extends BaseActivity implements
 		btnSubmit.setOnClickListener(this);
 		manager.addMessageCallback(this);
 		mRadioGroup.setOnCheckChangedListener(this);
+		initDefaultData();
 	}
 
 	private void initDefaultData() {
@@ -218,11 +219,7 @@ public class BroadbandOpenActivity extends BaseActivity implements
 							@Override
 							public void onSuccess(String t) {
 								super.onSuccess(t);
-								try {
-									new JSONObject(t);
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
+								manager.parseResponse("http://203.0.113.10:8080/common_payment_mobile_service/mobile/publicservice/preopen/network", t);
 							}
 
 							@Override

@@ -116,7 +116,9 @@ public class BroadbandPayActivity extends BaseActivity implements
 		this.cityInfo = this.manager.queryCityInfo();
 		tvCityName.setText(this.cityInfo.getCityname());
 		mPayment = manager.queryPayment();
-		tvPaymentName.setText(mPayment.getChannelText());
+		if (mPayment != null) {
+			tvPaymentName.setText(mPayment.getChannelText());
+		}
 	}
 
 	@Override
@@ -144,6 +146,11 @@ public class BroadbandPayActivity extends BaseActivity implements
 			}
 			if (TextUtils.isEmpty(reChargeAmount)) {
 				Toast.makeText(this, R.string.msg_empty_amount,
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+			if (mPayment == null) {
+				Toast.makeText(this, R.string.msg_payment_empty,
 						Toast.LENGTH_SHORT).show();
 				return;
 			}

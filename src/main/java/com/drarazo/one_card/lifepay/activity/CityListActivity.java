@@ -111,6 +111,7 @@ public class CityListActivity extends BaseActivity implements
         letterListView.setOnTouchingLetterChangedListener(new LetterListViewListener());
         sortListView.setOnItemClickListener(this);
         editText.addTextChangedListener(textWatch);
+        ((SwipeRefreshLayout) sortListView.getParent()).setOnRefreshListener(this);
         manager.addMessageCallback(new IBusinessCallBack() {
             @Override
             public void OnMessageCallBack(String url, Object obj) {
@@ -119,6 +120,7 @@ public class CityListActivity extends BaseActivity implements
                 Collections.sort(sourceDateList, pinyinComparator);
                 adapter.setList(sourceDateList);
                 adapter.notifyDataSetChanged();
+                ((SwipeRefreshLayout) sortListView.getParent()).setRefreshing(false);
             }
         });
     }
@@ -234,7 +236,7 @@ public class CityListActivity extends BaseActivity implements
             int position = adapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
                 sortListView.setSelection(position);
-                CityInfo mData = sourceDateList.get(position);
+                CityInfo mData = adapter.getItem(position);
                 overlay.setText(mData.getSortLetters());
                 overlay.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(overlayThread);

@@ -20,6 +20,7 @@ import com.drarazo.one_card.Framework.utils.volley.RequestListener;
 import com.drarazo.one_card.Framework.utils.volley.RequestManager;
 import com.drarazo.one_card.Framework.utils.volley.RequestParams;
 import com.drarazo.one_card.lifepay.model.biz.LivePayManager;
+import com.drarazo.one_card.lifepay.model.entity.Payment;
 
 /**
  *	生活缴费确认
@@ -45,8 +46,9 @@ public class LivePayVerifyActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(Activity.RESULT_OK==resultCode&&103==requestCode){
-			tvPaymentName.setText(data.getStringExtra("paymentText"));
-			channel = data.getStringExtra("paymentCode");
+			Payment payment = data.getExtras().getParcelable("channel");
+			tvPaymentName.setText(payment.getChannelText());
+			channel = payment.getChannelCode();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

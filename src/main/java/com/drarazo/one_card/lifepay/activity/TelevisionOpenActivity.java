@@ -81,6 +81,7 @@ public class TelevisionOpenActivity extends BaseActivity implements
 		layoutArea.setOnClickListener(this);
 		layoutOperator.setOnClickListener(this);
 		btnSubmit.setOnClickListener(this);
+		initDefaultData();
 	}
 
 	private void initDefaultData() {

@@ -98,7 +98,7 @@ public class TelevisionPayActivity extends BaseActivity implements
 				Intent intent = new Intent(this, CommPayUnitActivity.class);
 				intent.putExtra("provinceid", cityInfo.getProvinceid());
 				intent.putExtra("cityId", cityInfo.getCityid());
-				intent.putExtra("type", 1);
+				intent.putExtra("type", 3);
 				startActivityForResult(intent, 105);
 			} else {
 				Toast.makeText(this, R.string.msg_empty_city,

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.drarazo.one_card.Framework.service.BaseModel;
 import com.drarazo.one_card.Framework.service.IBusinessCallBack;
+import com.drarazo.one_card.lifepay.LifePayConst;
 import com.drarazo.one_card.lifepay.activity.CityListActivity;
 import com.drarazo.one_card.lifepay.model.entity.AreaInfo;
 import com.drarazo.one_card.lifepay.model.entity.CityInfo;
@@ -61,6 +62,10 @@ public class BaseManager extends BaseModel{
             //如果没有查到当前城市(第一次进入app)，跳转到城市列表进行选择
             Activity act = (Activity)mContext;
             mContext.startActivity(new Intent(act, CityListActivity.class));
+            cityInfo = new CityInfo();
+            cityInfo.setCityid(LifePayConst.DEFAULT_CITYID);
+            cityInfo.setCityname(LifePayConst.DEFAULT_CITYNAME);
+            cityInfo.setProvinceid(LifePayConst.DEFAULT_PROVINCEID);
         }
         return cityInfo;
     }

@@ -68,7 +68,7 @@ public class CellularPhoneManager extends BaseManager{
     @Override
     public void OnMessageResponse(String url, String response) throws JSONException {
 
-        if (url.equals("http://203.0.113.10:8080/common_payment_mobile_service/mobile/phone/telcheck")) {//手机应用服务查询
+        if (url.equals("http://203.0.113.16:8080/common_payment_mobile_service/mobile/phone/telcheck")) {//手机应用服务查询
             //解析service对象
             PhonePayRes phonePayRes = dao.parseCheckRes(response);
             if (phonePayRes.getCheck_code() == 1) {
@@ -80,7 +80,7 @@ public class CellularPhoneManager extends BaseManager{
                 mActivity.btnRecharge.setEnabled(true);
                 Toast.makeText(mContext, phonePayRes.getCheck_msg(), Toast.LENGTH_SHORT).show();
             }
-        } else if (url.equals("http://203.0.113.10:8080/common_payment_mobile_service/mobile/phone/pay")) {//手机充值
+        } else if (url.equals("http://203.0.113.16:8080/common_payment_mobile_service/mobile/phone/pay")) {//手机充值
             jumpToPingActivity(mActivity, response);
         }
     }

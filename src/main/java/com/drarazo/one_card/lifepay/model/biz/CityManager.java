@@ -24,7 +24,7 @@ public class CityManager extends BaseManager {
     @Override
     public void OnMessageResponse(String url, String response) throws JSONException {
         //接口回调
-        if ("http://203.0.113.10:8080/common_payment_mobile_service/mobile/publicservice/allcity".equals(url)) {
+        if ("http://203.0.113.16:8080/common_payment_mobile_service/mobile/publicservice/allcity".equals(url)) {
             List<CityInfo> list = dao.getCityList(response);
             msgCallback.OnMessageCallBack(url, list);
         }

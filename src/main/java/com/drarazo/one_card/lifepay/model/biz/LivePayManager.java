@@ -41,7 +41,7 @@ public class LivePayManager extends BaseManager {
 
                 msgCallback.OnMessageCallBack(url, cardName);
             }
-        } else if (url.equals("http://203.0.113.10:8080/common_payment_mobile_service/mobile/live/pay")) {//公共事业缴费
+        } else if (url.equals("http://203.0.113.16:8080/common_payment_mobile_service/mobile/live/pay")) {//公共事业缴费
             LivePayVerifyActivity act = (LivePayVerifyActivity)mContext;
             jumpToPingActivity(act, response);
         }

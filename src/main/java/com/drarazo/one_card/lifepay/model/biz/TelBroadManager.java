@@ -31,14 +31,14 @@ public class TelBroadManager extends BaseManager{
 
     @Override
     public void OnMessageResponse(String url, String response) throws JSONException {
-        if("http://203.0.113.16:8080/common_payment_mobile_service/mobile/fixtel/pay".equals(url)) {
+        if("http://203.0.113.10:8080/common_payment_mobile_service/mobile/fixtel/pay".equals(url)) {
             jumpToPingActivity((Activity) mContext, response);
         }
         else if("http://203.0.113.16:8080/common_payment_mobile_service/mobile/publicservice/bandwidth".equals(url)){
             List<Broadband> datas = dao.parseBand(response);
             msgCallback.OnMessageCallBack(url, datas);
         }
-        else if("http://203.0.113.16:8080/common_payment_mobile_service/mobile/publicservice/preopen/network".equals(url)){
+        else if("http://203.0.113.10:8080/common_payment_mobile_service/mobile/publicservice/preopen/network".equals(url)){
             if(TextUtils.isEmpty(response)) {
                 Toast.makeText(mContext, R.string.msg_open_failure, Toast.LENGTH_SHORT).show();
             }
