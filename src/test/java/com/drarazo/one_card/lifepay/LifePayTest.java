@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.drarazo.R;
@@ -156,6 +155,11 @@ public class LifePayTest {
         return stored;
     }
 
+    private static void showTab(HomeActivity home, int index) {
+        ((ViewGroup) home.findViewById(R.id.lifepay_tabs)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View tab(HomeActivity home, String title) {
         return home.getSupportFragmentManager().findFragmentByTag(title).getView();
     }
@@ -169,10 +173,13 @@ public class LifePayTest {
     @Test
     public void homeBuildsTabsFromHomeManagerAndOpensTheScreens() {
         HomeActivity home = open(HomeActivity.class, null);
-        TabHost tabs = home.findViewById(android.R.id.tabhost);
+        ViewGroup tabs = home.findViewById(R.id.lifepay_tabs);
+        assertEquals(4, tabs.getChildCount());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
-        tabs.setCurrentTab(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(home, 1);
+        assertEquals("缴费大厅", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("缴费大厅") instanceof HallPayFragment);
         AdapterView<?> grid = (AdapterView<?>) tab(home, "缴费大厅");
         assertEquals(9, grid.getCount());
@@ -186,13 +193,11 @@ public class LifePayTest {
         grid.performItemClick(null, 7, 7);
         assertEquals("该功能暂未开通", toast());
 
-        tabs.setCurrentTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(home, 2);
         assertEquals(6, ((AdapterView<?>) tab(home, "帐单记录")).getCount());
 
         loggedIn();
-        tabs.setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(home, 3);
         AdapterView<?> account = (AdapterView<?>) tab(home, "我的帐户");
         assertEquals("缴费用户", ((TextView) account.getAdapter().getView(0, null, account)).getText().toString());
         account.performItemClick(null, 0, 0);
