@@ -246,6 +246,10 @@ public class LifePayTest {
         assertEquals("支付失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(phone.btnRecharge.isEnabled());
         assertFalse(phone.isFinishing());
+        shadowOf(phone).receiveResult(new Intent().setClassName(phone, PAY), Activity.RESULT_OK,
+                new Intent().putExtra("pay_result", "success"));
+        assertEquals("充值成功", toast());
+        assertTrue(phone.isFinishing());
     }
 
     // ---- city list
