@@ -104,12 +104,24 @@ public class LifePayTest {
         return a;
     }
 
-    /** The next screen a started for a result, skipping others it started. */
+    /** The next screen a started (for a result or not) of that class, waiting for it; others it started are skipped. */
     private static ShadowActivity.IntentForResult started(Activity a, String className) {
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
-            if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(className)) return r;
-        }
-        throw new AssertionError("not started: " + className);
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        TestSupport.await(() -> {
+            for (ShadowActivity.IntentForResult r; found[0] == null && (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+                if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(className)) found[0] = r;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void count(AdapterView<?> list, int n) {
+        TestSupport.await(() -> list.getCount() == n);
+    }
+
+    private static void awaitToast(String text) {
+        TestSupport.await(() -> text.equals(toast()));
     }
 
     /** Taps id on a, runs pick on the screen it opens for a result and hands that screen's answer back to a. */
@@ -124,6 +136,7 @@ public class LifePayTest {
 
     private static void item(Activity a, int listId, int position) {
         AdapterView<?> list = a.findViewById(listId);
+        TestSupport.await(() -> list.getCount() > position);
         list.performItemClick(null, position, position);
     }
 
@@ -228,13 +241,11 @@ public class LifePayTest {
         radio(phone, R.id.rg_phone_pay, 6);
         type(phone, R.id.et_phone_pay_amount_other, "0");
         click(phone, R.id.btn_phone_pay_recharge);
-        TestSupport.settle();
-        assertEquals("充值金额有误", toast());
+        awaitToast("充值金额有误");
         assertTrue(phone.btnRecharge.isEnabled());
 
         radio(phone, R.id.rg_phone_pay, 1);
         click(phone, R.id.btn_phone_pay_recharge);
-        TestSupport.settle();
         JsonObject charge = handedCharge(server, phone);
         assertEquals(2000, charge.get("amount").getAsInt());
         assertEquals("13800000001", charge.get("account").getAsString());
@@ -258,7 +269,7 @@ public class LifePayTest {
     public void cityListSortsFiltersJumpsAndSavesThePick() throws Exception {
         CityListActivity cities = open(CityListActivity.class, null);
         AdapterView<?> list = cities.findViewById(R.id.lv_citylist_country);
-        assertEquals(15, list.getCount());
+        count(list, 15);
         assertEquals("北京", ((CityInfo) list.getItemAtPosition(0)).getCityname());
         assertEquals("C", ((CityInfo) list.getItemAtPosition(1)).getSortLetters());
 
@@ -284,12 +295,12 @@ public class LifePayTest {
         cityChosen();
         BroadbandOpenActivity open = open(BroadbandOpenActivity.class, null);
         ViewGroup bands = open.findViewById(R.id.rg_tel_broad_open);
-        assertEquals(3, bands.getChildCount());
+        TestSupport.await(() -> bands.getChildCount() == 3);
         assertTrue(((RadioButton) bands.getChildAt(0)).isChecked());
         radio(open, R.id.rg_tel_broad_open, 2);
 
         choose(open, R.id.layout_broad_open_area, "AreaListActivity", areas -> {
-            assertEquals(3, ((AdapterView<?>) areas.findViewById(R.id.lv_area_list)).getCount());
+            count(areas.findViewById(R.id.lv_area_list), 3);
             item(areas, R.id.lv_area_list, 1);
         });
         assertEquals("美汐湖二期", text(open, R.id.tv_broad_open_area));
@@ -301,8 +312,7 @@ public class LifePayTest {
         type(open, R.id.tv_broad_open_contact, "王五");
         type(open, R.id.tv_broad_open_phone_no, "13800000003");
         click(open, R.id.btn_broad_open_submit);
-        TestSupport.settle();
-        assertEquals("提交成功", toast());
+        awaitToast("提交成功");
         assertTrue(open.isFinishing());
         JsonObject row = server.row("pay_preopens", "contact", "王五");
         assertEquals("network", row.get("kind").getAsString());
@@ -327,8 +337,7 @@ public class LifePayTest {
         tv = open(TelevisionOpenActivity.class, null);
         assertEquals("湖畔花园", text(tv, R.id.tv_television_open_area));
         click(tv, R.id.btn_television_open_submit);
-        TestSupport.settle();
-        assertEquals("提交成功", toast());
+        awaitToast("提交成功");
         assertTrue(tv.isFinishing());
         JsonObject row = server.row("pay_preopens", "contact", "赵六");
         assertEquals("tv", row.get("kind").getAsString());
@@ -353,7 +362,6 @@ public class LifePayTest {
         ((RadioButton) pay.findViewById(R.id.rb_tel_broad_t)).setChecked(true);
         radio(pay, R.id.rg_tel_broad_pay_operator, 1);
         click(pay, R.id.btn_tel_broad_rechare);
-        TestSupport.settle();
         JsonObject charge = handedCharge(server, pay);
         assertEquals("073188880000", charge.get("account").getAsString());
         assertEquals(5000, charge.get("amount").getAsInt());
@@ -372,7 +380,7 @@ public class LifePayTest {
         LivePayActivity live = open(LivePayActivity.class, electricity);
         assertEquals("电费", live.getTitle().toString());
         choose(live, R.id.layout_electricity_unit, "CommPayUnitActivity", units -> {
-            assertEquals(1, ((AdapterView<?>) units.findViewById(R.id.lv_comm_pay_unit)).getCount());
+            count(units.findViewById(R.id.lv_comm_pay_unit), 1);
             item(units, R.id.lv_comm_pay_unit, 0);
         });
         assertEquals("国网长沙供电公司", text(live, R.id.tv_electricity_pay_unit));
@@ -398,7 +406,6 @@ public class LifePayTest {
         assertEquals("支付宝", text(verify, R.id.tv_payment_value));
         type(verify, R.id.et_pay_amount, "88.5");
         click(verify, R.id.btn_pay);
-        TestSupport.settle();
         JsonObject charge = handedCharge(server, verify);
         assertEquals(8850, charge.get("amount").getAsInt());
         assertEquals("u111", charge.get("unitid").getAsString());
@@ -431,7 +438,7 @@ public class LifePayTest {
         TelevisionPayActivity tv = open(TelevisionPayActivity.class, null);
         assertEquals("长沙", text(tv, R.id.tv_television_city_name));
         choose(tv, R.id.layout_television_unit, "CommPayUnitActivity", units -> {
-            assertEquals(1, ((AdapterView<?>) units.findViewById(R.id.lv_comm_pay_unit)).getCount());
+            count(units.findViewById(R.id.lv_comm_pay_unit), 1);
             item(units, R.id.lv_comm_pay_unit, 0);
         });
         assertEquals("长沙有线电视", text(tv, R.id.tv_television_pay_unit));
@@ -451,20 +458,17 @@ public class LifePayTest {
         assertFalse(send.isEnabled());
         type(reg, R.id.et_register_phone_no, "13700000009");
         click(reg, R.id.btn_register_send_msg);
-        TestSupport.settle();
-        assertEquals("验证码已发送", toast());
+        awaitToast("验证码已发送");
         assertEquals("10秒后重新获取", send.getText().toString());
         assertFalse(send.isEnabled());
         String code = server.row("pay_smscodes", "cellphone", "13700000009").get("code").getAsString();
         type(reg, R.id.et_register_phone_msg, code.equals("0000") ? "1111" : "0000");
         type(reg, R.id.et_register_pwd, "secret1");
         click(reg, R.id.btn_register_submit);
-        TestSupport.settle();
-        assertEquals("验证码错误", toast());
+        awaitToast("验证码错误");
         type(reg, R.id.et_register_phone_msg, code);
         click(reg, R.id.btn_register_submit);
-        TestSupport.settle();
-        assertTrue(reg.isFinishing());
+        TestSupport.await(reg::isFinishing);
         assertEquals("13700000009", prefs().getString("passport", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("获取验证码", send.getText().toString());
@@ -476,22 +480,19 @@ public class LifePayTest {
         type(login, R.id.et_login_phone_no, "13700000009");
         type(login, R.id.et_login_pwd, "wrong");
         click(login, R.id.btn_login_submit);
-        TestSupport.settle();
-        assertEquals("手机号或密码错误", toast());
+        awaitToast("手机号或密码错误");
         type(login, R.id.et_login_pwd, "secret1");
         click(login, R.id.btn_login_submit);
-        TestSupport.settle();
-        String id = prefs().getString("id", "");
-        assertEquals(server.row("pay_users", "passport", "13700000009").get("id").getAsString(), id);
+        String id = server.row("pay_users", "passport", "13700000009").get("id").getAsString();
+        TestSupport.await(() -> id.equals(prefs().getString("id", "")));
 
         prefs().edit().clear().commit();
         ((RadioButton) login.findViewById(R.id.rb_login_msg)).setChecked(true);
         click(login, R.id.btn_login_send_msg);
-        TestSupport.settle();
+        TestSupport.await(() -> server.row("pay_smscodes", "cellphone", "13700000009") != null);
         type(login, R.id.et_login_phone_msg, server.row("pay_smscodes", "cellphone", "13700000009").get("code").getAsString());
         click(login, R.id.btn_login_submit);
-        TestSupport.settle();
-        assertEquals(id, prefs().getString("id", ""));
+        TestSupport.await(() -> id.equals(prefs().getString("id", "")));
     }
 
     @Test
@@ -501,7 +502,7 @@ public class LifePayTest {
                 Robolectric.buildActivity(LoginActivity.class, intent).setup();
         type(first.get(), R.id.et_login_phone_no, "13900000001");
         click(first.get(), R.id.btn_login_send_msg);
-        TestSupport.settle();
+        awaitToast("验证码已发送");
         first.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         LoginActivity second = open(LoginActivity.class, null);
