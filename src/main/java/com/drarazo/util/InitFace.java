@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.drarazo.R;
 import com.drarazo.adapter.FaceAdapter;
-import com.drarazo.adapter.ViewPagerAdapter;
+import com.drarazo.adapter.FindTitleViewPagerAdapter;
 import com.drarazo.bean.ChatEmoji;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class InitFace {
             grid.setGravity(Gravity.CENTER);
             pagerList.add(grid);
         }
-        viewPager.setAdapter(new ViewPagerAdapter(pagerList));
+        viewPager.setAdapter(new FindTitleViewPagerAdapter(pagerList));
         // Page 0 is shown first, matching the dot that Init_Point highlights.
         viewPager.setCurrentItem(0);
         curPage = 0;
