@@ -80,7 +80,6 @@ public class ChatRoomActivity extends Activity {
             public void onClick(View v) {
                 String con=content.getText().toString();
                 sendContent(con);
-                getDataList(touserid);
                 content.setText("");
             }
         });
@@ -151,6 +150,7 @@ public class ChatRoomActivity extends Activity {
             public void onSuccess(String s) {
                 super.onSuccess(s);
                 Log.e("聊天信息","==="+s);
+                getDataList(touserid);
             }
 
             @Override

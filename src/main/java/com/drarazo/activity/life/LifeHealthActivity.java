@@ -119,7 +119,11 @@ public class LifeHealthActivity extends BaseActivity {
                     Log.e("TAG", ((LifeMeixiReplyMsgBean) msg.obj).getM_id());
                     Log.e("TAG", ((LifeMeixiReplyMsgBean) msg.obj).getO_id());
                     Log.e("TAG", ((LifeMeixiReplyMsgBean) msg.obj).getTo_user());
-                    meixi_reply.setVisibility(View.VISIBLE);
+                    main_pinglun_layout.setVisibility(View.VISIBLE);
+                    face_choose_layout.setVisibility(View.GONE);
+                    neighbor_pinglun_sendcontent.setFocusableInTouchMode(true);
+                    neighbor_pinglun_sendcontent.requestFocus();
+                    imm.showSoftInput(neighbor_pinglun_sendcontent, InputMethodManager.SHOW_FORCED);
                     showTextCountn("你输入的内容已达到上限", meixi_pinglun_content, contentNum);
                     bt_meixi_send.setOnClickListener(new View.OnClickListener()
                     {
@@ -175,6 +179,11 @@ public class LifeHealthActivity extends BaseActivity {
 					intent.putExtra("meixi_detaili_mid", m_id);
 					startActivity(intent);
                 break;
+                case 6:
+                    Intent userIntent = new Intent(getApplicationContext(), LifeMeiXiUserDetailActivity.class);
+                    userIntent.putExtra("user_bean", (LifeMeixiBean) msg.obj);
+                    startActivity(userIntent);
+                    break;
             }
         }
 
@@ -222,6 +231,8 @@ public class LifeHealthActivity extends BaseActivity {
         title_meixi_send = (ImageView) findViewById(R.id.title_meixi_send);
         detailBack = (ImageView) findViewById(R.id.titlebar_back);
         tv_title = (TextView) findViewById(R.id.title_content);
+        user_img = (ImageView) findViewById(R.id.meixi_user_img);
+        user_img.setOnClickListener(this);
         typeMore = (TextView) findViewById(R.id.life_meixi_more);
         tv_title.setText("健康圈");
         refreshDate = DateUtils.getRefreshTime();
@@ -286,7 +297,7 @@ public class LifeHealthActivity extends BaseActivity {
             {
                 Intent intent = new Intent(getApplicationContext(), LifeMeixiSendActivity.class);
                 startActivity(intent);
-                return false;
+                return true;
             }
         });
         title_meixi_send.setOnClickListener(new View.OnClickListener()
@@ -533,7 +544,10 @@ public class LifeHealthActivity extends BaseActivity {
                     {
                         showToast(msg);
                         meixi_pinglun_content.setText("");
-                        adapter.notifyDataSetChanged();
+                        main_pinglun_layout.setVisibility(View.GONE);
+                        hideInputMethod();
+                        adapter = null;
+                        getData(page,"2");
                     }
                 } catch (JSONException e1)
                 {

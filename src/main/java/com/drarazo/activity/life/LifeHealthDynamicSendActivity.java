@@ -125,11 +125,11 @@ public class LifeHealthDynamicSendActivity extends BaseActivity implements View.
 		//恢复保存的编辑内容
 		if (GloableParams.saveMap != null) {
 			String nowActivityTypeId = GloableParams.saveMap.get("activityType");
-			if (GloableParams.saveMap.get("type_id").equals(nowActivityTypeId)) {
+			if ("life_meixiquan_activity".equals(nowActivityTypeId)) {
 				advice_content_et.setText(GloableParams.saveMap.get("content"));
 			}
 
-			if (GloableParams.saveMap.get("type_id").equals(nowActivityTypeId)) {
+			if ("life_meixiquan_activity".equals(nowActivityTypeId) && type_id == null) {
 				type_id = GloableParams.saveMap.get("type_id");
 			}
 		}
@@ -266,7 +266,7 @@ public class LifeHealthDynamicSendActivity extends BaseActivity implements View.
 		gridview_imgs.setAdapter(adapter);
 	}
 private void deleteImg(){
-	if(img_filePaths.size() == 3 && img_filePaths.get(2)!=null){
+	if(img_filePaths.size() == update_img_counts && img_filePaths.get(update_img_counts - 1) != null){
 		img_filePaths.remove(click_position);
 		img_filePaths.add(null);
 	}else{
@@ -278,6 +278,7 @@ private void deleteImg(){
 		@Override
 		@SuppressLint("NewApi")
 		public void handleMessage(Message msg) {
+			dismissProgressDialog();
 			switch (msg.what) {
 				case FAILURE:
 					showToast((String) msg.obj);
@@ -301,6 +302,7 @@ private void deleteImg(){
 				images = up_bitmap();
 				dynamicBean.setPics(images);
 				String message = sendNeighborDynamic(dynamicBean);
+				if (message == null) message = "发布失败";
 				Message msg = Message.obtain();
 				if (message != null) {
 					if ("".equals(message)) {
@@ -329,6 +331,7 @@ private void deleteImg(){
 	}
 	
 	private List<String> up_bitmap() {
+		bitmpas.clear();
 		for (int i = 0; i < img_filePaths.size(); i++) {
 
 			if(img_filePaths.get(i)!=null){
@@ -359,6 +362,7 @@ private void deleteImg(){
 
 	protected void onStart() {
 		super.onStart();
+		GloableParams.saveMap = null;
 		advice_content_et.setText(SharedPreHelper.getInstance().getStringData("dongtai_content"));
 	}
 	@Override

@@ -153,6 +153,8 @@ public class LifeMeiXiActivity extends BaseActivity {
 
 		detailBack = (ImageView) findViewById(R.id.titlebar_back);
 		tv_title = (TextView) findViewById(R.id.title_content);
+		user_img = (ImageView) findViewById(R.id.meixi_user_img);
+		user_img.setOnClickListener(this);
 
 		typeMore = (TextView) findViewById(R.id.life_meixi_more);
 
@@ -213,7 +215,7 @@ public class LifeMeiXiActivity extends BaseActivity {
 			public boolean onLongClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), LifeMeixiSendActivity.class);
 				startActivity(intent);
-				return false;
+				return true;
 			}
 		});
 
@@ -596,9 +598,10 @@ public class LifeMeiXiActivity extends BaseActivity {
 					if("10000".equals(code)){
 						showToast(msg);
 						meixi_pinglun_content.setText("");
-						adapter.notifyDataSetChanged();
+						adapter = null;
 						main_pinglun_layout.setVisibility(View.GONE);
 						hideInputMethod();
+						getData(page,"0");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -85,6 +85,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 	Handler myHandler = new Handler() {
 		@SuppressLint("NewApi")
 		public void handleMessage(android.os.Message msg) {
+			dismissProgressDialog();
 			switch (msg.what) {
 			case FAILURE:
 				showToast((String) msg.obj);
@@ -116,7 +117,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 		dynamicContent = advice_content_et.getText().toString().trim();
 		//先保存数据到Map 中
 		
-		GloableParams.saveMap.put("activityType", type_id);
+		GloableParams.saveMap.put("activityType", "life_meixiquan_activity");
 		GloableParams.saveMap.put("content", dynamicContent);
 		GloableParams.saveMap.put("type_id", type_id);
 	}
@@ -147,10 +148,10 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 		}
 		if (GloableParams.saveMap!=null) {
 			String activityType = GloableParams.saveMap.get("activityType");
-			if (GloableParams.saveMap.get("type_id").equals(activityType)) {
+			if ("life_meixiquan_activity".equals(activityType)) {
 				advice_content_et.setText(GloableParams.saveMap.get("content"));
 			}
-			if (GloableParams.saveMap.get("type_id").equals(activityType)) {
+			if ("life_meixiquan_activity".equals(activityType) && type_id == null) {
 				type_id = GloableParams.saveMap.get("type_id");
 			}
 			
@@ -239,7 +240,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 	
 	/** 删除一张图片事件  使用替换为null要判断*/
 	private void deleteImg() {
-		if (img_filePaths.size() == 3&&img_filePaths.get(2)!=null) {
+		if (img_filePaths.size() == update_img_counts && img_filePaths.get(update_img_counts - 1) != null) {
 			img_filePaths.remove(click_position);
 			img_filePaths.add(null);
 			
@@ -256,6 +257,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 				images = up_bitmap();
 				dynamicBean.setPics(images);
 				String sendNeighborDynamicMessage = sendNeighborDynamic(dynamicBean);
+				if (sendNeighborDynamicMessage == null) sendNeighborDynamicMessage = "发布失败";
 				Message message = Message.obtain();
 				if (sendNeighborDynamicMessage!=null) {
 					if ("".equals(sendNeighborDynamicMessage)) {
@@ -283,6 +285,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 	}
 	
 	private List<String> up_bitmap(){
+		bitmaps.clear();
 		for (int i = 0; i < img_filePaths.size(); i++) {
 			if (img_filePaths.get(i)!=null) {
 				bitmaps.add(ImagetoArray.imagetoArray(img_filePaths.get(i).getImagePath()));
@@ -307,6 +310,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 	@Override
 	protected void onStart() {
 		super.onStart();
+		GloableParams.saveMap = null;
 		advice_content_et.setText(SharedPreHelper.getInstance().getStringData("dongtai_content"));
 		
 	}

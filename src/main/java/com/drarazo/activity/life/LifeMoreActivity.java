@@ -125,6 +125,8 @@ public class LifeMoreActivity extends BaseActivity {
 		title_meixi_send = (ImageView) findViewById(R.id.title_meixi_send);
 		detailBack = (ImageView) findViewById(R.id.titlebar_back);
 		tv_title = (TextView) findViewById(R.id.title_content);
+		user_img = (ImageView) findViewById(R.id.meixi_user_img);
+		user_img.setOnClickListener(this);
 		typeMore = (TextView) findViewById(R.id.life_meixi_more);
 
 		tv_title.setText(typeBean.getTitle());
@@ -178,7 +180,7 @@ public class LifeMoreActivity extends BaseActivity {
 				Intent intent = new Intent(getApplicationContext(),
 						LifeMeixiSendActivity.class);
 				startActivity(intent);
-				return false;
+				return true;
 			}
 		});
 		title_meixi_send.setOnClickListener(new View.OnClickListener() {
@@ -417,7 +419,10 @@ public class LifeMoreActivity extends BaseActivity {
 							if ("10000".equals(code)) {
 								showToast(msg);
 								meixi_pinglun_content.setText("");
-								adapter.notifyDataSetChanged();
+								main_pinglun_layout.setVisibility(View.GONE);
+								hideInputMethod();
+								adapter = null;
+								getData(page, typeBean.getType_id());
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -575,6 +580,11 @@ public class LifeMoreActivity extends BaseActivity {
 						LifeMeiXiDongTaiDetailActivity.class);
 				intent.putExtra("meixi_detaili_mid", m_id);
 				startActivity(intent);
+				break;
+			case 6:
+				Intent userIntent = new Intent(getApplicationContext(), LifeMeiXiUserDetailActivity.class);
+				userIntent.putExtra("user_bean", (LifeMeixiBean) msg.obj);
+				startActivity(userIntent);
 				break;
 			default:
 				break;

@@ -140,6 +140,8 @@ public class LifePetActivity extends BaseActivity {
 
 		detailBack = (ImageView) findViewById(R.id.titlebar_back);
 		tv_title = (TextView) findViewById(R.id.title_content);
+		user_img = (ImageView) findViewById(R.id.meixi_user_img);
+		user_img.setOnClickListener(this);
 		typeMore = (TextView) findViewById(R.id.life_meixi_more);
 		tv_title.setText("宠物圈");
 
@@ -190,7 +192,7 @@ public class LifePetActivity extends BaseActivity {
 			public boolean onLongClick(View arg0) {
 				Intent intent = new Intent(getApplicationContext(), LifeMeixiSendActivity.class);
 				startActivity(intent);
-				return false;
+				return true;
 			}
 		});
 		title_meixi_send.setOnClickListener(new OnClickListener() {
@@ -324,7 +326,11 @@ public class LifePetActivity extends BaseActivity {
 				Log.e("TAG", ((LifeMeixiReplyMsgBean) msg.obj).getM_id());
 				Log.e("TAG", ((LifeMeixiReplyMsgBean) msg.obj).getO_id());
 				Log.e("TAG", ((LifeMeixiReplyMsgBean) msg.obj).getTo_user());
-				meixi_reply.setVisibility(View.VISIBLE);
+				main_pinglun_layout.setVisibility(View.VISIBLE);
+				face_choose_layout.setVisibility(View.GONE);
+				neighbor_pinglun_sendcontent.setFocusableInTouchMode(true);
+				neighbor_pinglun_sendcontent.requestFocus();
+				imm.showSoftInput(neighbor_pinglun_sendcontent, 2);
 				showTextCountn("你输入的内容已达到上限", meixi_pinglun_content, contentNum);
 				bt_meixi_send.setOnClickListener(new OnClickListener() {
 					@Override
@@ -378,6 +384,11 @@ public class LifePetActivity extends BaseActivity {
 				Intent intent = new Intent(getApplicationContext(), LifeMeiXiDongTaiDetailActivity.class);
 				intent.putExtra("meixi_detaili_mid", m_id);
 				startActivity(intent);
+				break;
+			case 6:
+				Intent userIntent = new Intent(getApplicationContext(), LifeMeiXiUserDetailActivity.class);
+				userIntent.putExtra("user_bean", (LifeMeixiBean) msg.obj);
+				startActivity(userIntent);
 			}
 		}
 	};
@@ -497,7 +508,10 @@ public class LifePetActivity extends BaseActivity {
 					if ("10000".equals(code)) {
 						showToast(msg);
 						meixi_pinglun_content.setText("");
-						adapter.notifyDataSetChanged();
+						main_pinglun_layout.setVisibility(View.GONE);
+						hideInputMethod();
+						adapter = null;
+						getData(page, "3");
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();

@@ -129,11 +129,11 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 		if(GloableParams.saveMap!=null){
 			String activityType = GloableParams.saveMap.get("activityType");
 			
-			if(GloableParams.saveMap.get("type_id").equals(activityType)){
+			if("life_meixiquan_activity".equals(activityType)){
 				advice_content_et.setText(GloableParams.saveMap.get("content"));
 			}
 			
-			if(GloableParams.saveMap.get("type_id").equals(activityType)){
+			if("life_meixiquan_activity".equals(activityType) && type_id == null){
 				type_id = GloableParams.saveMap.get("type_id");
 			}
 		}
@@ -260,7 +260,7 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 	// 删除图片
 	private void deleteImg() {
 		// 满3张时，去掉所点击的图片并补上加号位置
-		if (img_filePaths.size() == 3 && img_filePaths.get(2) != null) {
+		if (img_filePaths.size() == update_img_counts && img_filePaths.get(update_img_counts - 1) != null) {
 			img_filePaths.remove(click_position);
 			img_filePaths.add(null);
 		} else { // 其它情况下， 都不添加 none_img，只去掉 所点击的图片
@@ -280,6 +280,7 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 				dynamicBean.setPics(images);
 				
 				String repair = sendNeighborDynamic(dynamicBean); // 发布数据
+				if (repair == null) repair = "发布失败";
 				
 				Message message = Message.obtain();
 				if (repair != null) {
@@ -340,6 +341,7 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onStart() {
 		super.onStart();
+		GloableParams.saveMap = null;
 		advice_content_et.setText(SharedPreHelper.getInstance().getStringData("dongtai_content"));
 	}
 
@@ -604,6 +606,7 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 	{
 		public void handleMessage(Message msg) 
 		{
+			dismissProgressDialog();
 			switch(msg.what)
 			{
 				case SUCCESS: // 成功

@@ -129,10 +129,12 @@ public class LifeQinZiActivity extends BaseActivity {
 		title_meixi_send = (ImageView) findViewById(R.id.title_meixi_send);
 		detailBack = (ImageView) findViewById(R.id.titlebar_back);
 		tv_title = (TextView) findViewById(R.id.title_content);
+		user_img = (ImageView) findViewById(R.id.meixi_user_img);
+		user_img.setOnClickListener(this);
 		typeMore = (TextView)findViewById(R.id.life_meixi_more);
 		
 		
-		tv_title.setText("健康圈");
+		tv_title.setText("亲子圈");
 
 		refreshDate = DateUtils.getRefreshTime();
 
@@ -187,7 +189,7 @@ public class LifeQinZiActivity extends BaseActivity {
 			public boolean onLongClick(View arg0) {
 				Intent intent=new Intent(getApplicationContext(),LifeMeixiSendActivity.class);
 				startActivity(intent);
-				return false;
+				return true;
 			}
 		});
 		title_meixi_send.setOnClickListener(new OnClickListener() {
@@ -363,7 +365,11 @@ public class LifeQinZiActivity extends BaseActivity {
 					Log.e("TAG", ((LifeMeixiReplyMsgBean)msg.obj).getM_id());
 					Log.e("TAG", ((LifeMeixiReplyMsgBean)msg.obj).getO_id());
 					Log.e("TAG", ((LifeMeixiReplyMsgBean)msg.obj).getTo_user());
-					meixi_reply.setVisibility(View.VISIBLE);
+					main_pinglun_layout.setVisibility(View.VISIBLE);
+					face_choose_layout.setVisibility(View.GONE);
+					neighbor_pinglun_sendcontent.setFocusableInTouchMode(true);
+					neighbor_pinglun_sendcontent.requestFocus();
+					imm.showSoftInput(neighbor_pinglun_sendcontent, InputMethodManager.SHOW_FORCED);
 					showTextCountn("你输入的内容已达到上限", meixi_pinglun_content, contentNum);
 					bt_meixi_send
 							.setOnClickListener(new OnClickListener() {
@@ -420,6 +426,11 @@ public class LifeQinZiActivity extends BaseActivity {
 					Intent intent=new Intent(getApplicationContext(),LifeMeiXiDongTaiDetailActivity.class);
 					intent.putExtra("meixi_detaili_mid", m_id);
 					startActivity(intent);
+					break;
+				case 6:
+					Intent userIntent = new Intent(getApplicationContext(), LifeMeiXiUserDetailActivity.class);
+					userIntent.putExtra("user_bean", (LifeMeixiBean) msg.obj);
+					startActivity(userIntent);
 					break;
 				default:
 					break;
@@ -510,7 +521,10 @@ public class LifeQinZiActivity extends BaseActivity {
 								if ("10000".equals(code)) {
 									showToast(msg);
 									meixi_pinglun_content.setText("");
-									adapter.notifyDataSetChanged();
+									main_pinglun_layout.setVisibility(View.GONE);
+									hideInputMethod();
+									adapter = null;
+									getData(page, "4");
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -137,10 +137,10 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 		//获取保存的数据内容
 		if(GloableParams.saveMap!=null){
 			String activityType = GloableParams.saveMap.get("activityType");
-			if(GloableParams.saveMap.get("type_id").equals(activityType)){
+			if("life_meixiquan_activity".equals(activityType)){
 				advice_content_et.setText(GloableParams.saveMap.get("content"));
 			}
-			if(GloableParams.saveMap.get("type_id").equals(activityType)){
+			if("life_meixiquan_activity".equals(activityType) && type_id == null){
 				type_id = GloableParams.saveMap.get("type_id");
 			}
 		}
@@ -299,7 +299,7 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 	};
 	private boolean isdelete=false;
 	private void deleteImg() {
-		if (img_filePaths.size() == 3 && img_filePaths.get(2) != null) {
+		if (img_filePaths.size() == update_img_counts && img_filePaths.get(update_img_counts - 1) != null) {
 			img_filePaths.remove(click_position);
 			img_filePaths.add(null);
 		} else {
@@ -318,6 +318,7 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 				images = up_bitmap();
 				dynamicBean.setPics(images);
 				String code = sendNeighborDynamic(dynamicBean);
+				if (code == null) code = "发布失败";
 				Message message =Message.obtain();
 				if(code != null){
 					if("".equals(code)){
@@ -342,6 +343,7 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 		@SuppressLint("NewApi")
 		@Override
 		public void handleMessage(android.os.Message msg) {
+			dismissProgressDialog();
 			switch (msg.what) {
 			case FAILURE:
 				showToast((String)msg.obj);
@@ -399,6 +401,7 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
+		GloableParams.saveMap = null;
 		advice_content_et.setText(SharedPreHelper.getInstance().getStringData("dongtai_content"));
 	}
 	@Override

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.drarazo.R;
 import com.drarazo.activity.BaseActivity;
+import com.drarazo.activity.ChatListActivity;
 import com.drarazo.activity.personal.PersonalActivity;
 import com.drarazo.adapter.LifeMeixiAdapter;
 import com.drarazo.bean.LifeMeixiBean;
@@ -99,6 +100,13 @@ public class LifeTiaoZaoActivity extends BaseActivity
 
 		xListView = (XListView) findViewById(R.id.life_meixi_xlist);
 		xListView.setVerticalScrollBarEnabled(false);
+		ImageView sixin = (ImageView) findViewById(R.id.sixinxinfeng);
+		sixin.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(LifeTiaoZaoActivity.this, ChatListActivity.class));
+			}
+		});
 
 		life_meixi_title = (RelativeLayout) findViewById(R.id.life_meix_title);
 		life_meixi_title.setVisibility(View.GONE);
@@ -122,6 +130,8 @@ public class LifeTiaoZaoActivity extends BaseActivity
 
 		detailBack = (ImageView) findViewById(R.id.titlebar_back);
 		tv_title = (TextView) findViewById(R.id.title_content);
+		user_img = (ImageView) findViewById(R.id.meixi_user_img);
+		user_img.setOnClickListener(this);
 		typeMore = (TextView) findViewById(R.id.life_meixi_more);
 
 
@@ -180,7 +190,7 @@ public class LifeTiaoZaoActivity extends BaseActivity
 			{
 				Intent intent = new Intent(getApplicationContext(),LifeMeixiSendActivity.class);
 				startActivity(intent);
-				return false;
+				return true;
 			}
 		});
 
@@ -457,6 +467,11 @@ public class LifeTiaoZaoActivity extends BaseActivity
 				intent.putExtra("meixi_detaili_mid",m_id);
 				startActivity(intent);
 				break;
+			case 6:
+				Intent userIntent = new Intent(getApplicationContext(), LifeMeiXiUserDetailActivity.class);
+				userIntent.putExtra("user_bean", (LifeMeixiBean) msg.obj);
+				startActivity(userIntent);
+				break;
 			}
 		}
 	};
@@ -554,7 +569,10 @@ public class LifeTiaoZaoActivity extends BaseActivity
 					{
 						showToast(msg);
 						meixi_pinglun_content.setText("");
-						adapter.notifyDataSetChanged();
+						main_pinglun_layout.setVisibility(View.GONE);
+						hideInputMethod();
+						adapter = null;
+						getData(page, "1");
 					}
 				} catch (JSONException e)
 				{

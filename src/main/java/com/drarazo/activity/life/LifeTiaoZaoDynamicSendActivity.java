@@ -95,6 +95,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	Handler myHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			dismissProgressDialog();
 			switch (msg.what) {
 			case SUCCESS: {
 				showToast("发表成功");
@@ -152,10 +153,10 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
     	}
      	if(GloableParams.saveMap != null){
      		String activityType = GloableParams.saveMap.get("activityType");
-     		if(GloableParams.saveMap.get("type_id").equals(activityType)){
+     		if("life_meixiquan_activity".equals(activityType)){
      			advice_content_et.setText(GloableParams.saveMap.get("content"));
      		}
-     		if(GloableParams.saveMap.get("type_id").equals(activityType)){
+     		if("life_meixiquan_activity".equals(activityType) && type_id == null){
      			type_id = GloableParams.saveMap.get("type_id");
      		}
      	}
@@ -305,6 +306,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 				images = up_bitmap();//转为字节流
 				dynamicBean.setPics(images);
 				String message = sendNeighborDynamic(dynamicBean);
+				if (message == null) message = "发布失败";
 				Message msg = Message.obtain();
 				if(message != null){
 					if("".equals(message)){
@@ -337,6 +339,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 	 * @return
 	 */
 	private List<String> up_bitmap(){
+		bitmaps.clear();
 		for (int j = 0; j < img_filePaths.size()-0; j++) {
 			if (img_filePaths.get(j) != null) {//去掉添加按钮，其他分别转成字节
 				bitmaps.add(ImagetoArray.imagetoArray(img_filePaths.get(j).getImagePath()));
@@ -360,6 +363,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		GloableParams.saveMap = null;
 		advice_content_et.setText(SharedPreHelper.getInstance().getStringData("dongtai_content"));
 	}
 	
