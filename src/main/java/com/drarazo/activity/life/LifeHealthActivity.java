@@ -664,7 +664,7 @@ public class LifeHealthActivity extends BaseActivity {
     public void hideInputMethod(){
         View view = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if(imm != null){            
+        if(imm != null && view != null){            
              imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }       
     }

@@ -697,7 +697,7 @@ public class LifeTiaoZaoActivity extends BaseActivity
 	{
 		View view = getCurrentFocus();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		if (imm != null)
+		if (imm != null && view != null)
 		{
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
