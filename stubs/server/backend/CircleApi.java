@@ -116,7 +116,13 @@ class CircleApi implements Backend.Api {
             String other = req.param("touserid");
             List<JsonObject> talk = b.rows("chats", c -> uid.equals(Json.str(c, "userid")) && other.equals(Json.str(c, "touserid"))
                     || other.equals(Json.str(c, "userid")) && uid.equals(Json.str(c, "touserid")));
-            return Reply.json(Json.code("10000", "", "data", Json.arr(talk)));
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            for (JsonObject c : talk) {
+                JsonObject row = Json.copy(c);
+                row.addProperty("small_img", Json.str(b.row("users", "userid", Json.str(c, "userid")), "small_img"));
+                out.add(row);
+            }
+            return Reply.json(Json.code("10000", "", "data", Json.arr(out)));
         });
         b.api("Meixiquan/get_chat_list", req -> {
             JsonObject me = b.user(req);

@@ -43,7 +43,7 @@ public class ChatRoomAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         String userid= SharedPreHelper.getInstance().getStringData("userid");
-        if (list.get(position).getTouserid().equals(userid)){
+        if (list.get(position).getUserid().equals(userid)){
             return RIGHT;
         }else {
             return LEFT;
@@ -88,7 +88,7 @@ public class ChatRoomAdapter extends BaseAdapter {
             }else {
                 holder= (Holder) v.getTag();
             }
-            String uimg= SharedPreHelper.getInstance().getStringData("userImg");
+            String uimg= list.get(position).getSmall_img();
             FinalBitmap fb2=FinalBitmap.create(context);
             fb2.display(holder.userimg,uimg);
             holder.content.setText(list.get(position).getContent());

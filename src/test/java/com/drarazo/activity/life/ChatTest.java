@@ -1,12 +1,14 @@
 package com.drarazo.activity.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarazo.R;
 import com.drarazo.Screens;
 import com.drarazo.TestSupport;
 import com.drarazo.activity.ChatListActivity;
@@ -75,6 +77,8 @@ public class ChatTest {
         assertEquals(2, list.getCount());
         assertEquals("在吗", ((ChatRoomBean) list.getItemAtPosition(0)).getContent());
         assertEquals("你好", ((ChatRoomBean) list.getItemAtPosition(1)).getContent());
+        assertNotNull(list.getAdapter().getView(0, null, list).findViewById(R.id.chat_left_item_content)); // theirs
+        assertNotNull(list.getAdapter().getView(1, null, list).findViewById(R.id.chat_right_item_content)); // mine
         assertEquals("", text(screens, "chat_room_text"));
         assertEquals(1, backend.rows("chats", c -> id(me).equals(Json.str(c, "userid"))
                 && id(other).equals(Json.str(c, "touserid")) && "你好".equals(Json.str(c, "content"))).size());
