@@ -406,7 +406,7 @@ public class FragmentMainLife extends Fragment implements View.OnClickListener {
 
 		showProgressDialog();
 
-		finalHttp.post("http://203.0.113.10/app/wap.php/Shop/ulife",
+		finalHttp.post("http://203.0.113.10/mxh/wap.php/Shop/ulife",
 				new AjaxCallBack<String>() {
 
 					@Override

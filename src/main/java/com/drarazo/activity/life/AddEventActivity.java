@@ -252,7 +252,7 @@ public class AddEventActivity extends BaseActivity{
 					if (end >= start && end >= dead && dead >= start) {
 						Debuger.log_e("TAG", "BITMAPS===================="
 								+ img_filePaths.size());
-						if (img_filePaths.isEmpty()) {
+						if (imagePathsToString().isEmpty()) {
 							showToast("没有添加活动照片");
 							dismissProgressDialog();
 							break;
@@ -393,7 +393,7 @@ public class AddEventActivity extends BaseActivity{
 	 * 删除图片
 	 *******************************************************************************************/
 	private void deleteImg() {
-		if (img_filePaths.size() == 3 && img_filePaths.get(2) != null) {
+		if (img_filePaths.get(img_filePaths.size() - 1) != null) {
 			img_filePaths.remove(click_position);
 			img_filePaths.add(null);
 		} else {
@@ -440,7 +440,7 @@ public class AddEventActivity extends BaseActivity{
 			switch (msg.what) {
 			case SUCCESS:
 				showToast("发表成功");
-				GloableParams.saveMap.remove("activityType");
+				if (GloableParams.saveMap != null) GloableParams.saveMap.remove("activityType");
 				finish();
 				break;
 			case FAILURE:

@@ -204,6 +204,7 @@ public class LifeEatDrinkPlayHappyActivity extends BaseActivity {
 	protected void onClickEvent(View paramView) {
 
 		// Each tab maps to a taste index: "all" is 0, then 1 to 4 in layout order.
+		page = 0; isRefreshing = "true";
 		switch (paramView.getId()) {
 		case R.id.titlebar_back:
 			finish();
@@ -244,7 +245,7 @@ public class LifeEatDrinkPlayHappyActivity extends BaseActivity {
 		AjaxParams params = new AjaxParams();
 		params.put("type", type);
 		params.put("page", "" + page);
-		params.put("taste ", "" + taste);
+		params.put("taste", "" + taste);
 
 		finalHttp.post("http://203.0.113.10/mxh/wap.php/Shop/goodsList", params,
 				new AjaxCallBack<String>() {

@@ -408,6 +408,7 @@ public class LifeEatDrinkPlayHappyDetailActivity extends BaseActivity {
                     detailBean=new LifeGoodsDetailBean();
                     detailBean= (LifeGoodsDetailBean) msg.obj;
                     is_collect=detailBean.getCollect();
+                    isCollect = "1".equals(is_collect);
                     if (is_collect.equals("1")) {
                         iv_collect.setImageResource(R.drawable.find_detail_collect_on);
                     } else {

@@ -98,6 +98,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 				eventAddress.setText(detailBean.getAddress());
 
 				is_collect = detailBean.getCollect();
+				isCollect = "1".equals(is_collect);
 				is_join = detailBean.getJoin();
 
 				eventCount.setText("已报名：" + detailBean.getCount() + "人");

@@ -89,13 +89,15 @@ public class LifeGoodsPayActivity extends BaseActivity {
 
 	        //支付页面返回处理
 	        if (requestCode == REQUEST_CODE_PAYMENT) {
-	            // Any RESULT_OK shows 支付成功 and closes the screen. pay_result is only logged. Other
-	            // result codes do nothing.
+	            // RESULT_OK comes back for every outcome: only pay_result "success" shows 支付成功 and
+	            // closes the screen. Other result codes do nothing.
 	            if (resultCode == Activity.RESULT_OK) {
 	                String result = data.getExtras().getString("pay_result");
 	            	Debuger.log_e(result);
+	                if ("success".equals(result)) {
 	                showToast("支付成功");
 	                finish();
+	                }
 
 	                String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
 	                String extraMsg = data.getExtras().getString("extra_msg"); // 附加信息
