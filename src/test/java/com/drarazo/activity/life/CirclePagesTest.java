@@ -3,10 +3,12 @@ package com.drarazo.activity.life;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,5 +132,19 @@ public class CirclePagesTest {
         assertTrue(screens.top().isFinishing());
         assertEquals(1, backend.rows("circle_posts", p -> Json.str(me, "userid").equals(Json.str(p, "userid"))
                 && "今天湖边有音乐会".equals(Json.str(p, "content")) && "0".equals(Json.str(p, "type"))).size());
+    }
+
+    @Test
+    public void lifeBoardShowsItsThreePicturesAndOpensTheirScreens() {
+        LifeCommunityActivity board = screens.start(LifeCommunityActivity.class, new Intent());
+        String[] ids = {"life_scenic_spots_img", "life_trip_plan_img", "life_traffic_img"};
+        for (String id : ids) {
+            TestSupport.await(() -> ((ImageView) screens.find(id)).getDrawable() != null);
+        }
+        Class<?>[] opened = {LifeScenicSpotsActivity.class, LifeTripPlanListActivity.class, NewLifeTrafficLeadActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            screens.find(ids[i]).performClick();
+            assertEquals(opened[i].getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
