@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarazo.R;
-import com.drarazo.bean.Huodong;
+import com.drarazo.bean.LifeNewEventBean;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ import net.tsz.afinal.FinalBitmap;
  */
 public class MyHuodongAdapter extends BaseAdapter {
 	Context context;
-	List<Huodong> list;
+	List<LifeNewEventBean> list;
 	FinalBitmap finalBitmap;
 
-	public MyHuodongAdapter(Context context, List<Huodong> list) {
+	public MyHuodongAdapter(Context context, List<LifeNewEventBean> list) {
 		this.context = context;
 		this.list = list;
 	}

@@ -29,10 +29,9 @@ import com.drarazo.activity.shop.ShopTypeWebViewActivity;
 import com.drarazo.activity.shop.ShopWebViewActivity;
 import com.drarazo.adapter.ShopListViewAdapter;
 import com.drarazo.adapter.ShopNewListAdapter;
-import com.drarazo.adapter.ShopViewPagerAdapter;
+import com.drarazo.adapter.FindTitleViewPagerAdapter;
 import com.drarazo.bean.ShopGoodBean;
 import com.drarazo.bean.ShopHeadListBean;
-import com.drarazo.bean.ShopTitleBean;
 import com.drarazo.bean.ShopTypeBean;
 import com.drarazo.customer.CustomViewPager;
 import com.drarazo.customer.MyListView;
@@ -58,8 +57,8 @@ import org.json.JSONObject;
  */
 public class FragmentMainShop extends Fragment implements View.OnClickListener{
     private View view=null;
-    private ArrayList<ShopTitleBean> shopTitleBeans;
-    private ArrayList<ShopTitleBean> arrayList;
+    private ArrayList<ShopTypeBean> shopTitleBeans;
+    private ArrayList<ShopTypeBean> arrayList;
     private ArrayList<ShopTypeBean> shopTypeBeans;
     private ArrayList<ShopTypeBean> shopTypenewBeans;
     private ArrayList<ShopGoodBean> shopGoodBeans;
@@ -95,9 +94,9 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    arrayList = new ArrayList<ShopTitleBean>();
+                    arrayList = new ArrayList<ShopTypeBean>();
                     arrayList.clear();
-                    arrayList = (ArrayList<ShopTitleBean>) msg.obj;
+                    arrayList = (ArrayList<ShopTypeBean>) msg.obj;
                     // The banner and dots are only built when there are two or more entries. With
                     // one or none the pager stays empty and linGroup keeps its layout visibility.
                     if (!arrayList.isEmpty() && arrayList.size() > 1) {
@@ -273,7 +272,7 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
                     if ("200".equals(code)) {
                         Gson gson = new Gson();
                         String photolist = object.optJSONObject("data").optString("photolist");
-                        shopTitleBeans = (ArrayList<ShopTitleBean>) gson.fromJson(photolist, new TypeToken<List<ShopTitleBean>>() {}.getType());
+                        shopTitleBeans = (ArrayList<ShopTypeBean>) gson.fromJson(photolist, new TypeToken<List<ShopTypeBean>>() {}.getType());
                         // The sections are queued in order 1, 2, 3, 5 and 6, and the handler
                         // processes them in that order on its thread. The store list adapter (3)
                         // is therefore set before the nested list (5) and the labels (6) are
@@ -328,7 +327,7 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
     private void initView() {
         finalBitmap =FinalBitmap.create(getActivity());
         finalHttp=new FinalHttp();
-        shopTitleBeans = new ArrayList<ShopTitleBean>();
+        shopTitleBeans = new ArrayList<ShopTypeBean>();
         shopTypeBeans = new ArrayList<ShopTypeBean>();
         shopTypenewBeans = new ArrayList<ShopTypeBean>();
         shopGoodBeans =new ArrayList<ShopGoodBean>();
@@ -360,7 +359,7 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
         shop_type_04.setOnClickListener(this);
     }
 
-    private void inintViewPager(ArrayList<ShopTitleBean> list) {
+    private void inintViewPager(ArrayList<ShopTypeBean> list) {
         // count feeds whatOption's wrap. It equals list.size(), the same size later passed to
         // initCircle.
         count=list.size();
@@ -373,7 +372,7 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
             finalBitmap.display(imageView, list.get(i).getImgpath());
             viewpagerList.add(imageView);
         }
-        customViewPager.setAdapter(new ShopViewPagerAdapter(viewpagerList, handler));
+        customViewPager.setAdapter(new FindTitleViewPagerAdapter(viewpagerList, handler));
         customViewPager.setOnPageChangeListener(new GuidePageChangeListener());
 
         // Auto-scroll pauses while a finger is down or moving and resumes on lift or any other

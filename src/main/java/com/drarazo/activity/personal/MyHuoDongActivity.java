@@ -15,7 +15,7 @@ import com.drarazo.R;
 import com.drarazo.activity.BaseActivity;
 import com.drarazo.activity.life.LifeEventDetailActivity;
 import com.drarazo.adapter.MyHuodongAdapter;
-import com.drarazo.bean.Huodong;
+import com.drarazo.bean.LifeNewEventBean;
 import com.drarazo.util.SharedPreHelper;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class MyHuoDongActivity extends BaseActivity {
 	ListView lv;
 	FinalHttp finalHttp;
-	ArrayList<Huodong> all;
+	ArrayList<LifeNewEventBean> all;
 
 	@Override
 	protected void loadViewLayout() {
@@ -97,10 +97,10 @@ public class MyHuoDongActivity extends BaseActivity {
 								JSONArray dataArray = jb.optJSONArray("data");
 								if (dataArray != null && dataArray.length() > 0) {
 									Gson gson = new Gson();
-									ArrayList<Huodong> al = gson
+									ArrayList<LifeNewEventBean> al = gson
 											.fromJson(
 													data,
-													new TypeToken<List<Huodong>>() {
+													new TypeToken<List<LifeNewEventBean>>() {
 													}.getType());
 									Message msg = handler.obtainMessage();
 									msg.obj = al;
@@ -126,8 +126,8 @@ public class MyHuoDongActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				all = new ArrayList<Huodong>();
-				all = (ArrayList<Huodong>) msg.obj;
+				all = new ArrayList<LifeNewEventBean>();
+				all = (ArrayList<LifeNewEventBean>) msg.obj;
 				MyHuodongAdapter adapter = new MyHuodongAdapter(
 						MyHuoDongActivity.this, all);
 				lv.setAdapter(adapter);
