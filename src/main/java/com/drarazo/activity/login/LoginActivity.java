@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
 			break;
 		case R.id.titlebar_back:
 			if (tab != null) {
-				if (tab.equals("news_detail")) {
+				if (tab.equals("news_detail") || tab.equals("event")) {
 					finish();
 				} else {
 					Intent intent = new Intent(getApplicationContext(),
@@ -108,6 +108,8 @@ public class LoginActivity extends BaseActivity {
 					startActivity(intent);
 					finish();
 				}
+			} else {
+				finish();
 			}
 			break;
 		default:
@@ -170,7 +172,8 @@ public class LoginActivity extends BaseActivity {
 									dismissProgressDialog();
 									if (tab == null) {
 										showToast("登陆成功");
-									} else if (tab.equals("news_detail")) {
+										finish();
+									} else if (tab.equals("news_detail") || tab.equals("event")) {
 										showToast("登陆成功");
 										finish();
 									} else {

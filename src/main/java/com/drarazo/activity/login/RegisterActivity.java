@@ -171,6 +171,7 @@ public class RegisterActivity extends BaseActivity {
 			if (!phone_matcher.matches()) {
 				Toast.makeText(getApplicationContext(), "手机号格式不对",
 						Toast.LENGTH_SHORT).show();
+				break;
 			}
 			tel = phonenum.getText().toString().trim();
 			Log.e("TAG", tel);

@@ -99,7 +99,6 @@ public class AddNewPersonalAddress extends BaseActivity {
 		case R.id.title_address_finish:
 			if ((title_content.getText().toString().trim()).equals("修改地址")) {
 				changeAddress();
-				this.finish();
 			} else {
 				if ((user_name.getText().toString().trim()).equals("")) {
 					showToast("请填写用户姓名");
@@ -113,7 +112,6 @@ public class AddNewPersonalAddress extends BaseActivity {
 							showToast("请填写详细地址");
 						} else {
 							commitAddress();
-							this.finish();
 						}
 					}
 				}
@@ -185,6 +183,7 @@ public class AddNewPersonalAddress extends BaseActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+						finish();
 					}
 
 					@Override
@@ -243,6 +242,7 @@ public class AddNewPersonalAddress extends BaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				finish();
 			}
 
 			@Override

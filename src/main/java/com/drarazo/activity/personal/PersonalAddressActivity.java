@@ -75,6 +75,7 @@ public class PersonalAddressActivity extends BaseActivity {
 		case R.id.titlebar_back:
 			this.finish();
 			break;
+		case R.id.title_user_add_address:
 		case R.id.xinzengdizhi:
 			/** 新增地址 */
 			SharedPreHelper.getInstance().delData("address_province_name");
@@ -189,7 +190,7 @@ public class PersonalAddressActivity extends BaseActivity {
 						}
 					});
 					builder.create().show();
-					return false;
+					return true;
 				}
 			});
 		}
@@ -232,7 +233,7 @@ public class PersonalAddressActivity extends BaseActivity {
 	}
 
 	private void setAdapter(ArrayList<PersonalAddressListBean> products) {
-		if (products != null && !products.isEmpty()) {
+		if (products != null) {
 			if (adapter == null) {
 				adapter = new PersonalAddressListAdapter(personalAddressListBeans, PersonalAddressActivity.this.getApplicationContext());
 				addressList.setAdapter(adapter);

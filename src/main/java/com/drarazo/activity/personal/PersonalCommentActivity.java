@@ -130,6 +130,8 @@ public class PersonalCommentActivity extends BaseActivity {
 							myComment.setVisibility(View.GONE);
 							showToast(msg);
 						}
+					} else {
+						myComment.stopLoadMore();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

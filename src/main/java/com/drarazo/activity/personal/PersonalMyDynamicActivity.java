@@ -155,6 +155,7 @@ public class PersonalMyDynamicActivity extends BaseActivity {
                         String msg = jsonObject.optString("msg");
                         showToast(msg);
                         adapter =null;
+                        page = 0;
                         getData(page);
                     }else{
                         showToast("删除失败");
@@ -307,7 +308,7 @@ public class PersonalMyDynamicActivity extends BaseActivity {
     }
 
     private void setAdapter(ArrayList<LifeMeixiBean> products) {
-        if (products == null || products.isEmpty()) {
+        if (products == null) {
             return;
         }
         if (adapter == null) {
