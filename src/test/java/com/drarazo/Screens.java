@@ -63,8 +63,9 @@ public class Screens {
         for (int round = 0; round < 20; round++) {
             TestSupport.settle();
             boolean changed = false;
+            // Robolectric logs each start in two lists: take it from one, drop it from the other
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
-            Intent started = next != null ? next.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 open(started, next != null ? next.requestCode : -1);
                 changed = true;
@@ -82,6 +83,24 @@ public class Screens {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             stack.get(stack.size() - 1).pause().stop();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                // CLEAR_TOP closes what stands above the activity's instance; SINGLE_TOP hands it the intent
+                int i = stack.size() - 1;
+                while (i >= 0 && stack.get(i).get().getClass() != type) i--;
+                if (i >= 0) {
+                    boolean keep = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+                    while (stack.size() > (keep ? i + 1 : i)) {
+                        requestCodes.remove(stack.size() - 1);
+                        ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+                        c.get().finish();
+                        c.destroy();
+                    }
+                    if (keep) {
+                        stack.get(i).newIntent(intent).restart().start().resume();
+                        return;
+                    }
+                }
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
             stack.add(c);
             requestCodes.add(requestCode);
