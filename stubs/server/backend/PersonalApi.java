@@ -5,8 +5,7 @@
  * level}; personal_codes {tel, code, reg} is filled by get_code, personal_heads {userid, size} by
  * modifyHead (the new head is served as any image, stubs/data/img). Users live in the shared users
  * table; my_collect and my_appraise list what the other areas wrote to collects and appraises.
- * The one-card portal's pages (views/*.php) show the account of the pay id they are given. No SMS
- * is sent here: get_code puts the code it issued in its message.
+ * No SMS is sent here: get_code puts the code it issued in its message.
  */
 package backend;
 
@@ -117,8 +116,6 @@ class PersonalApi implements Backend.Api {
             for (JsonObject c : b.rows("personal_cities", c -> upid.equals(Json.str(c, "upid")))) out.add(pick(c, "city_id", "name"));
             return Reply.json(Json.code("10000", "", "info", out));
         });
-        String[][] services = {{"line-tell", "固话宽带"}, {"tv-line", "有线电视"}, {"mobile-recharge", "手机充值"}};
-        for (String[] s : services) b.route("/views/" + s[0] + ".php", req -> portal(req, s[1]));
         b.api("activity/my_collect", req -> mine(req, "collects", "暂无收藏", "thumbnail"));
         b.api("activity/my_appraise", req -> mine(req, "appraises", "暂无评价", "content"));
         b.api("Shop/orderDetail", req -> {
@@ -128,16 +125,6 @@ class PersonalApi implements Backend.Api {
             if (o == null || !Json.str(o, "userid").equals(Json.str(u, "userid"))) return code("10008", "订单不存在");
             return Reply.json(Json.code("10000", "", "info", ShopApi.orderInfo(b, o)));
         });
-    }
-
-    /** The one-card portal's page of a service for the user whose pay id and token it is given. */
-    private Reply portal(Backend.Request req, String service) {
-        JsonObject u = b.row("users", "pay_id", req.param("payid"));
-        if (u == null || req.param("token").isEmpty() || !req.param("token").equals(Json.str(u, "token"))) {
-            return Reply.page(service, "请登录");
-        }
-        return Reply.page(service, "缴费账户：" + Json.str(u, "pay_id"), "户名：" + Json.str(u, "nick_name"),
-                "手机：" + Json.str(u, "phone"));
     }
 
     /** Issues a 4-digit code for a phone: reg=1 for a new phone, else for a registered one. */
