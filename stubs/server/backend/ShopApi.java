@@ -3,7 +3,8 @@
  * (issue 8), answered under every host the app names. Tables (stubs/data/personal.json):
  * shop_banners, shop_types, shop_stores, shop_news, shop_goods, shop_orders. A page whose path ends
  * in /uid/{userid}/token/{token} is seen by that user; the order page (appconorder) takes the order
- * by a form POST and the orders page (appgetorder) lists the user's orders.
+ * by a form POST and the orders page (appgetorder) lists the user's orders, with those the life
+ * tab's Shop/makeOrder stored in life_orders.
  */
 package backend;
 
@@ -11,8 +12,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 class ShopApi implements Backend.Api {
 
@@ -71,10 +74,20 @@ class ShopApi implements Backend.Api {
         b.route("/index.php/appgetorder/", req -> {
             JsonObject u = viewer(req);
             if (u == null) return page("我的订单", new StringBuilder(p("请登录")));
+            String uid = Json.str(u, "userid");
+            List<JsonObject> orders = new ArrayList<JsonObject>();
+            for (JsonObject o : b.rows("shop_orders", o -> Json.str(o, "userid").equals(uid))) {
+                orders.add(PersonalApi.pick(o, "g_name", "num", "all_price", "stat", "time"));
+            }
+            // the goods ordered in the life tab (Shop/makeOrder) are the user's orders too
+            for (JsonObject o : b.rows("life_orders", o -> Json.str(o, "userid").equals(uid))) {
+                orders.add(Json.obj("g_name", Json.str(b.row("goods", "g_id", Json.str(o, "g_id")), "name"), "num",
+                        Json.str(o, "num"), "all_price", String.format(Locale.ROOT, "%.2f", Long.parseLong(Json.str(o, "amount")) / 100.0),
+                        "stat", Json.str(o, "paid"), "time", Json.str(o, "time")));
+            }
+            orders.sort((x, y) -> Json.str(y, "time").compareTo(Json.str(x, "time")));
             StringBuilder body = new StringBuilder();
-            List<JsonObject> orders = b.rows("shop_orders", o -> Json.str(o, "userid").equals(Json.str(u, "userid")));
-            for (int i = orders.size() - 1; i >= 0; i--) {
-                JsonObject o = orders.get(i);
+            for (JsonObject o : orders) {
                 body.append(p(esc(Json.str(o, "g_name")) + " 数量：" + esc(Json.str(o, "num")) + " 总价：￥"
                         + esc(Json.str(o, "all_price")) + " 订单状态：" + ("1".equals(Json.str(o, "stat")) ? "已支付" : "未支付")
                         + " " + esc(Json.str(o, "time"))));
@@ -100,7 +113,7 @@ class ShopApi implements Backend.Api {
         JsonObject o = b.insert("shop_orders", "o_id", Json.obj("userid", Json.str(u, "userid"), "storeid",
                 Json.str(g, "storeid"), "g_id", Json.str(g, "id"), "g_name", Json.str(g, "name"), "g_img",
                 Json.str(g, "imgpath"), "num", String.valueOf(num), "price", Json.str(g, "price"), "all_price",
-                String.format(java.util.Locale.ROOT, "%.2f", num * Double.parseDouble(Json.str(g, "price"))), "stat", "0", "time", time,
+                String.format(Locale.ROOT, "%.2f", num * Double.parseDouble(Json.str(g, "price"))), "stat", "0", "time", time,
                 "pay_time", "", "coupons", new JsonArray()));
         o.addProperty("out_trade_no", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + Json.str(o, "o_id"));
         JsonObject s = b.row("shop_stores", "id", Json.str(g, "storeid"));
