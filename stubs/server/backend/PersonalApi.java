@@ -4,7 +4,8 @@
  * name, tel, province(_num), city(_num), county(_num), detail}, personal_cities {city_id, name, upid,
  * level}; personal_codes {tel, code, reg} is filled by get_code, personal_heads {userid, size} by
  * modifyHead (the new head is served as any image, stubs/data/img). Users live in the shared users
- * table; my_collect and my_appraise list what the other areas wrote to collects and appraises.
+ * table; my_collect and my_appraise list what the other areas wrote to collects and appraises, my_trends
+ * the user's posts in the circles (CircleApi's circle_posts).
  * No SMS is sent here: get_code puts the code it issued in its message.
  */
 package backend;
@@ -118,6 +119,17 @@ class PersonalApi implements Backend.Api {
         });
         b.api("activity/my_collect", req -> mine(req, "collects", "暂无收藏", "thumbnail"));
         b.api("activity/my_appraise", req -> mine(req, "appraises", "暂无评价", "content"));
+        b.api("activity/my_trends", req -> {
+            JsonObject u = b.user(req);
+            if (u == null) return notLoggedIn();
+            int page = req.intParam("page", 0);
+            List<JsonObject> part = Backend.page(CircleApi.posts(b, p -> Json.str(p, "userid").equals(Json.str(u, "userid"))),
+                    page, CircleApi.PAGE_SIZE);
+            if (part.isEmpty() && page > 0) return code("10099", "没有更多数据了");
+            JsonArray out = new JsonArray();
+            for (JsonObject p : part) out.add(CircleApi.post(b, p));
+            return Reply.json(Json.code("10000", part.isEmpty() ? "暂无动态" : "", "info", out));
+        });
         b.api("Shop/orderDetail", req -> {
             JsonObject u = b.user(req);
             if (u == null) return notLoggedIn();

@@ -206,6 +206,52 @@ public class PersonalScreensTest {
         screens.settle();
     }
 
+    /** n posts of the user in the circles, as Meixiquan/sendMsg stores them; the newest last. */
+    private void posts(int n) {
+        for (int i = 1; i <= n; i++) {
+            backend.insert("circle_posts", "m_id", Json.obj("userid", userid, "type", "1", "content", "动态" + i,
+                    "img", "", "address", "湖滨路", "time", "2026-12-01 10:0" + i % 10));
+        }
+    }
+
+    private void deleteFirstPost() {
+        screens.tap("life_meixiquan_delete");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否删除该条动态？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screens.settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // my posts page by page; a post deleted after paging leaves the list (slip 11)
+    @Test
+    public void listsAndDeletesMyPosts() {
+        posts(11);
+        open(PersonalMyDynamicActivity.class);
+        ListView rows = list("life_meixi_xlist");
+        assertEquals(10, rows.getAdapter().getCount() - 2);
+        assertEquals("动态11", text("life_meixiquan_content"));
+        loadMore(rows);
+        assertEquals(11, rows.getAdapter().getCount() - 2);
+        loadMore(rows);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+        deleteFirstPost();
+        assertEquals(10, backend.rows("circle_posts", p -> Json.str(p, "userid").equals(userid)).size());
+        rows = list("life_meixi_xlist");
+        assertEquals(10, rows.getAdapter().getCount() - 2);
+        assertEquals("动态10", text("life_meixiquan_content"));
+    }
+
+    // deleting the only post empties the list (slip 11)
+    @Test
+    public void deletingTheLastPostEmptiesTheList() {
+        posts(1);
+        open(PersonalMyDynamicActivity.class);
+        deleteFirstPost();
+        assertEquals(0, list("life_meixi_xlist").getAdapter().getCount() - 2);
+    }
+
     @Test
     public void showsAnOrder() {
         JsonArray coupons = new JsonArray();
