@@ -271,16 +271,20 @@ public class PersonalScreensTest {
         assertEquals("订单号：T20261201", text("personal_detail_order_name"));
     }
 
+    // the shop's orders and the goods ordered in the life tab, newest first
     @Test
     public void myOrdersPageListsTheUsersOrders() throws Exception {
         backend.insert("shop_orders", "o_id", Json.obj("userid", userid, "storeid", "5", "g_name", "玫瑰一束",
                 "num", "1", "all_price", "99.00", "stat", "0", "time", "2026-12-02 09:00"));
+        backend.insert("life_orders", "order_no", Json.obj("userid", userid, "g_id", "1", "s_id", "1", "num", "2",
+                "amount", "17600", "paid", "0", "time", "2026-12-03 10:00"));
         open(PersonalOrderActivity.class);
         String url = shadowOf((WebView) screens.find("personal_order_list_web")).getLastLoadedUrl();
         assertEquals("http://shop.example/index.php/appgetorder/uid/" + userid + "/token/t-personal", url);
         try (InputStream in = new URL(url).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page.contains("玫瑰一束 数量：1 总价：￥99.00 订单状态：未支付"));
+            int life = page.indexOf("剁椒鱼头双人餐 数量：2 总价：￥176.00 订单状态：未支付");
+            assertTrue(life >= 0 && life < page.indexOf("玫瑰一束 数量：1 总价：￥99.00 订单状态：未支付"));
             assertFalse(page.contains("红烧肉套餐"));
         }
     }
