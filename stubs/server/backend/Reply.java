@@ -59,6 +59,11 @@ public class Reply {
         return new Reply(200, "image/png", Files.readAllBytes(f.toPath()));
     }
 
+    /** An image the app sent, served as it came. */
+    static Reply image(byte[] body) {
+        return new Reply(200, "image/png", body);
+    }
+
     public static String escape(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }

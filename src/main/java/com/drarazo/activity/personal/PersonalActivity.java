@@ -440,6 +440,7 @@ public class PersonalActivity extends BaseActivity {
                     // 更新成功
                     Toast.makeText(getApplicationContext(), "头像修改成功", Toast.LENGTH_SHORT).show();
                     personal_img.setImageBitmap(bitmap);
+                    getUserInfo();
                     break;
                 case FAILURE:
                     // 更新失败，给出提示
