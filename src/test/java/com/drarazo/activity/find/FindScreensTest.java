@@ -57,15 +57,17 @@ public class FindScreensTest {
         return shadowOf((WebView) screens.find(id)).getLastLoadedUrl();
     }
 
-    /** The state LoginActivity leaves behind for users row 1. */
-    private void logIn() {
-        backend.row("users", "userid", "1").addProperty("token", "t-find");
+    /** A new users row, logged in as LoginActivity leaves it; its userid. */
+    private String logIn() {
+        JsonObject u = backend.insert("users", "userid", Json.obj("phone", "13700009901", "nick_name", "湖边访客",
+                "small_img", "", "big_img", "", "token", "t-find"));
         SharedPreHelper p = SharedPreHelper.getInstance();
-        p.setData("userid", "1");
+        p.setData("userid", Json.str(u, "userid"));
         p.setData("token", "t-find");
-        p.setData("phone", "13800000001");
-        p.setData("username", "湖边居民");
+        p.setData("phone", "13700009901");
+        p.setData("username", "湖边访客");
         p.setData("login", "1");
+        return Json.str(u, "userid");
     }
 
     // F11: a house row's 预约 opens the booking screen with h_name
@@ -135,8 +137,8 @@ public class FindScreensTest {
     // A1-A2: the comment list of a news item; a sent comment is stored and shows at the top
     @Test
     public void sentCommentIsStoredAndListed() {
-        logIn();
-        backend.table("appraises").add(Json.obj("userid", "2", "type", "1", "item_id", "3", "title", "", "content", "水质不错",
+        String userid = logIn();
+        backend.table("appraises").add(Json.obj("userid", userid, "type", "1", "item_id", "3", "title", "", "content", "水质不错",
                 "time", "1764000000", "username", "小美", "head", ""));
         open(NewsAppraiseActivity.class, "news_id", "3");
         ListView list = (ListView) screens.find("comment_list");
@@ -150,9 +152,9 @@ public class FindScreensTest {
         List<JsonObject> rows = backend.rows("appraises", r -> Json.str(r, "item_id").equals("3"));
         assertEquals(before + 1, rows.size());
         JsonObject row = rows.get(rows.size() - 1);
-        assertEquals("1", Json.str(row, "userid"));
+        assertEquals(userid, Json.str(row, "userid"));
         assertEquals("1", Json.str(row, "type"));
-        assertEquals("13800000001", Json.str(row, "username"));
+        assertEquals("13700009901", Json.str(row, "username"));
 
         assertEquals(before + 1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("步道很好走", ((TextView) list.getChildAt(list.getHeaderViewsCount())
