@@ -30,6 +30,7 @@ public class XListView extends ListView {
     private static final float PULL_RATIO = 1.8f;
 
     private final LinearLayout header;
+    private final View headerContainer;
     private final View headerContent;
     private final TextView headerHint;
     private final TextView headerTime;
@@ -54,6 +55,7 @@ public class XListView extends ListView {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
         header = (LinearLayout) inflater.inflate(R.layout.xlistview_header, this, false);
+        headerContainer = header.getChildAt(0);
         headerContent = header.findViewById(R.id.issue4core_xlist_header_content);
         headerHint = (TextView) header.findViewById(R.id.issue4core_xlist_header_hint);
         headerTime = (TextView) header.findViewById(R.id.issue4core_xlist_header_time);
@@ -143,12 +145,12 @@ public class XListView extends ListView {
     }
 
     private int headerHeight() {
-        return header.getLayoutParams().height;
+        return headerContainer.getLayoutParams().height;
     }
 
     private void setHeaderHeight(int height) {
-        header.getLayoutParams().height = Math.max(0, height);
-        header.requestLayout();
+        headerContainer.getLayoutParams().height = Math.max(0, height);
+        headerContainer.requestLayout();
     }
 
     private void pullHeader(float delta) {

@@ -157,7 +157,7 @@ public class FindScreensTest {
         assertEquals("13700009901", Json.str(row, "username"));
 
         assertEquals(before + 1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        assertEquals("步道很好走", ((TextView) list.getChildAt(list.getHeaderViewsCount())
+        assertEquals("步道很好走", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
                 .findViewById(com.drarazo.R.id.appraise_content)).getText().toString());
     }
 }
