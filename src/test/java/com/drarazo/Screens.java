@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -74,6 +75,13 @@ public class Screens {
                 close();
                 changed = true;
             }
+            // one that finished beneath the top (a splash or a login that opened the next screen)
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    stack.remove(i).destroy();
+                    requestCodes.remove(i);
+                }
+            }
             if (!changed) return;
         }
     }
@@ -122,9 +130,15 @@ public class Screens {
         stack.get(stack.size() - 1).restart().start().resume();
     }
 
-    /** Presses back on the top activity. */
+    /** Presses the back key: a shown dialog takes it, else the top activity. */
     public void back() {
-        top().onBackPressed();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            d.onBackPressed();
+        } else {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         settle();
     }
 
