@@ -89,7 +89,7 @@ public class ShopTabTest {
         }
     }
 
-    // the banner, the type images and labels, the store news and the stores, from the shop API
+    // the banner (turning by itself), the type labels, the store news and the stores, from the shop API
     @Test
     public void homeShowsTheShopApisSections() {
         openShop();
@@ -103,6 +103,7 @@ public class ShopTabTest {
         assertEquals(5, stores.getCount() - 1);
         assertEquals("湖畔小厨", ((TextView) stores.getAdapter().getView(1, null, stores)
                 .findViewById(com.drarazo.R.id.shop_list_title)).getText().toString());
+        TestSupport.await(() -> banner.getCurrentItem() == 1);
         screens.tap("type_04");
         assertTrue(screens.top() instanceof ShopTypeWebViewActivity);
         assertEquals(MALL + "appstorelist/id/4", url());
