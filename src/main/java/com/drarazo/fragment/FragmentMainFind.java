@@ -1170,10 +1170,11 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Left empty because the tab work runs from onPageScrolled.
+     * The tab work runs from onPageScrolled; this keeps the buttons in step with a swipe.
      */
     @Override
     public void onPageSelected(int arg0) {
+        findGroup.check(new int[]{R.id.new_button, R.id.life_button, R.id.theme_button, R.id.house_button, R.id.edu_button}[arg0]);
     }
 
     /**
@@ -1575,7 +1576,7 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
 
     /**
      * Binds products to the news list and installs the pull listeners. Each call replaces the
-     * previous listener. Refresh always requests page 0 without userid. Load more sends userid
+     * previous listener. Refresh requests page 0; refresh and load more send userid
      * when the login flag is "1".
      */
     private void FindNewList(final ArrayList<FindNewBean> products,
@@ -1590,7 +1591,11 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
                 //下拉刷新,从第一条数据请求
                 page = 0;
                 isRefreshing = "true";
-                getNewData(url, page, xListView, adapter);
+                if (SharedPreHelper.getInstance().getStringData("login").equals("1")) {
+                    getNewData(url, page, SharedPreHelper.getInstance().getStringData("userid"), xListView, adapter);
+                } else {
+                    getNewData(url, page, xListView, adapter);
+                }
             }
 
             @Override
@@ -1626,7 +1631,11 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
                 //下拉刷新,从第一条数据请求
                 page = 0;
                 isRefreshing = "true";
-                getLifeData(url, page, xListView, adapter);
+                if (SharedPreHelper.getInstance().getStringData("login").equals("1")) {
+                    getLifeData(url, page, SharedPreHelper.getInstance().getStringData("userid"), xListView, adapter);
+                } else {
+                    getLifeData(url, page, xListView, adapter);
+                }
             }
 
             @Override
@@ -1694,7 +1703,11 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
                 //下拉刷新,从第一条数据请求
                 page = 0;
                 isRefreshing = "true";
-                getEduData(url, page, xListView, adapter);
+                if (SharedPreHelper.getInstance().getStringData("login").equals("1")) {
+                    getEduData(url, page, SharedPreHelper.getInstance().getStringData("userid"), xListView, adapter);
+                } else {
+                    getEduData(url, page, xListView, adapter);
+                }
             }
 
             @Override

@@ -142,6 +142,7 @@ public class FindNewsDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onClickEvent(View v) {
+		userId = SharedPreHelper.getInstance().getStringData("userid");
 		switch (v.getId()) {
 		case R.id.find_detail_back:
 			//返回按钮
