@@ -269,13 +269,13 @@ public class FindTabTest {
         assertEquals(FindHouseDetailActivity.class, screens.top().getClass());
         assertEquals("2", extra("H_id"));
         assertEquals("梅溪花园", extra("H_name"));
-        screens.back();
+        screens.tap("titlebar_back");
 
         houses.getChildAt(2 - houses.getFirstVisiblePosition()).findViewById(R.id.find_house_yuyue).performClick();
         screens.settle();
         assertEquals(FindHouseYuyueActivity.class, screens.top().getClass());
         assertEquals("湖景苑", extra("h_name"));
-        screens.back();
+        screens.tap("titlebar_back");
 
         houses.getChildAt(2 - houses.getFirstVisiblePosition()).findViewById(R.id.find_house_wei_lou_shu_on).performClick();
         screens.settle();
@@ -292,19 +292,19 @@ public class FindTabTest {
         screens.tap("find_horizontal_imgs");
         assertEquals("楼盘资讯", text("title_content"));
         assertEquals("20", extra("house_news_id"));
-        screens.back();
+        screens.tap("titlebar_back");
 
         screens.tap("relayout");
         assertEquals(FindHouseListShowActivity.class, screens.top().getClass());
         screens.tap("find_house_list_view#1");
         assertEquals(FindNewsDetailActivity.class, screens.top().getClass());
         assertEquals("21", extra("n_id"));
-        screens.back();
-        screens.back();
+        screens.tap("find_detail_back");
+        screens.tap("titlebar_back");
 
         screens.tap("fenxiangdaren");
         assertEquals(FenXiangRenActivity.class, screens.top().getClass());
-        screens.back();
+        screens.tap("title_back");
         screens.tap("jingjiren");
         assertEquals(JinJiRenActivity.class, screens.top().getClass());
     }
@@ -321,7 +321,7 @@ public class FindTabTest {
         screens.tap("middle_school_img");
         assertEquals(FindPrimarySchoolDetailActivity.class, screens.top().getClass());
         assertEquals("中学", text("title_content"));
-        screens.back();
+        screens.tap("titlebar_back");
         screens.tap("find_listview#2");
         assertEquals(FindNewsDetailActivity.class, screens.top().getClass());
         assertEquals("17", extra("n_id"));
