@@ -443,7 +443,7 @@ public class LifeHealthActivity extends BaseActivity {
                     xListView.setAdapter(adapter);
                 } else
                 {
-                    if (isRefreshing.equals("true"))
+                    if (!isRefreshing.equals("false"))
                     {
                         adapter.refresh(products);
                     } else if (isRefreshing.equals("false"))
@@ -494,7 +494,7 @@ public class LifeHealthActivity extends BaseActivity {
                         main_pinglun_layout.setVisibility(View.GONE);
                         hideInputMethod();
                         adapter = null;
-                        getData(page,"2");
+                        getData(page = 0,"2");
                     }
                 } catch (JSONException e1)
                 {
@@ -547,7 +547,7 @@ public class LifeHealthActivity extends BaseActivity {
                         main_pinglun_layout.setVisibility(View.GONE);
                         hideInputMethod();
                         adapter = null;
-                        getData(page,"2");
+                        getData(page = 0,"2");
                     }
                 } catch (JSONException e1)
                 {
@@ -590,7 +590,7 @@ public class LifeHealthActivity extends BaseActivity {
                     {
                         showToast("删除成功");
                         adapter = null;
-                        getData(page,"2");
+                        getData(page = 0,"2");
 
                     }
                 } catch (JSONException e)
@@ -658,7 +658,7 @@ public class LifeHealthActivity extends BaseActivity {
    	protected void onResume() {
    		super.onResume();
    		adapter = null;
-   		getData(page,"2");
+   		getData(page = 0,"2");
    	}
     // 隐藏输入框
     public void hideInputMethod(){

@@ -550,7 +550,7 @@ public class LifeMeiXiActivity extends BaseActivity {
 						main_pinglun_layout.setVisibility(View.GONE);
 						hideInputMethod();
 						adapter = null;
-						getData(page,"0");
+						getData(page = 0,"0");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -601,7 +601,7 @@ public class LifeMeiXiActivity extends BaseActivity {
 						adapter = null;
 						main_pinglun_layout.setVisibility(View.GONE);
 						hideInputMethod();
-						getData(page,"0");
+						getData(page = 0,"0");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -639,7 +639,7 @@ public class LifeMeiXiActivity extends BaseActivity {
 					if("10000".equals(code)){
 						showToast("删除成功");
 						adapter = null;
-						getData(page,"0");
+						getData(page = 0,"0");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

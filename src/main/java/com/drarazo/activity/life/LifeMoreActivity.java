@@ -325,7 +325,7 @@ public class LifeMoreActivity extends BaseActivity {
 						getApplicationContext(), handler);
 				xListView.setAdapter(adapter);
 			} else {
-				if (isRefreshing.equals("true")) {
+				if (!isRefreshing.equals("false")) {
 					adapter.refresh(products);
 				} else if (isRefreshing.equals("false")) {
 					adapter.setResoures(products);
@@ -372,7 +372,7 @@ public class LifeMoreActivity extends BaseActivity {
 								main_pinglun_layout.setVisibility(View.GONE);
 								hideInputMethod();
 								adapter = null;
-								getData(page, typeBean.getType_id());
+								getData(page = 0, typeBean.getType_id());
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -422,7 +422,7 @@ public class LifeMoreActivity extends BaseActivity {
 								main_pinglun_layout.setVisibility(View.GONE);
 								hideInputMethod();
 								adapter = null;
-								getData(page, typeBean.getType_id());
+								getData(page = 0, typeBean.getType_id());
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -464,7 +464,7 @@ public class LifeMoreActivity extends BaseActivity {
 							if ("10000".equals(code)) {
 								showToast("删除成功");
 								adapter = null;
-								getData(page, typeBean.getType_id());
+								getData(page = 0, typeBean.getType_id());
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -645,7 +645,7 @@ public class LifeMoreActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		adapter = null;
-		getData(page, typeBean.getType_id());
+		getData(page = 0, typeBean.getType_id());
 	}
 
 	public void hideInputMethod() {

@@ -420,7 +420,7 @@ public class LifePetActivity extends BaseActivity {
 				adapter = new LifeMeixiAdapter(products, getApplicationContext(), handler);
 				xListView.setAdapter(adapter);
 			} else {
-				if (isRefreshing.equals("true")) {
+				if (!isRefreshing.equals("false")) {
 					adapter.refresh(products);
 				} else if (isRefreshing.equals("false")) {
 					adapter.setResoures(products);
@@ -465,7 +465,7 @@ public class LifePetActivity extends BaseActivity {
 						hideInputMethod();
 						// 刷新
 						adapter = null;
-						getData(page, "3");
+						getData(page = 0, "3");
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
@@ -511,7 +511,7 @@ public class LifePetActivity extends BaseActivity {
 						main_pinglun_layout.setVisibility(View.GONE);
 						hideInputMethod();
 						adapter = null;
-						getData(page, "3");
+						getData(page = 0, "3");
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
@@ -547,7 +547,7 @@ public class LifePetActivity extends BaseActivity {
 					if ("10000".equals(code)) {
 						showToast("删除成功");
 						adapter = null;
-						getData(page, "3");
+						getData(page = 0, "3");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -607,7 +607,7 @@ public class LifePetActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		adapter = null;
-		getData(page, "3");
+		getData(page = 0, "3");
 	}
 
 	public void hideInputMethod() {

@@ -321,7 +321,7 @@ public class LifeQinZiActivity extends BaseActivity {
 					adapter = new LifeMeixiAdapter(products,
 							getApplicationContext(), handler);
 					xListView.setAdapter(adapter);// 将adapter填充到xListView中
-				} else if (isRefreshing.equals("true")) {
+				} else if (!isRefreshing.equals("false")) {
 					adapter.refresh(products);
 				} else if (isRefreshing.equals("false")) {
 					adapter.setResoures(products);
@@ -474,7 +474,7 @@ public class LifeQinZiActivity extends BaseActivity {
 											.setVisibility(View.GONE);
 									hideInputMethod();
 									adapter=null;
-									getData(page, "4");
+									getData(page = 0, "4");
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -524,7 +524,7 @@ public class LifeQinZiActivity extends BaseActivity {
 									main_pinglun_layout.setVisibility(View.GONE);
 									hideInputMethod();
 									adapter = null;
-									getData(page, "4");
+									getData(page = 0, "4");
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -564,7 +564,7 @@ public class LifeQinZiActivity extends BaseActivity {
 								if ("10000".equals(code)) {
 									showToast("删除成功");
 									adapter=null;
-									getData(page, "4");
+									getData(page = 0, "4");
 									
 								}
 							} catch (JSONException e) {
@@ -627,7 +627,7 @@ public class LifeQinZiActivity extends BaseActivity {
 		protected void onResume() {
 			super.onResume();
 			adapter=null;
-			getData(page, "4");
+			getData(page = 0, "4");
 		}
 
 		public void hideInputMethod() {

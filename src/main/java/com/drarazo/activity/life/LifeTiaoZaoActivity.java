@@ -349,7 +349,7 @@ public class LifeTiaoZaoActivity extends BaseActivity
 				adapter = new LifeMeixiAdapter(products,getApplicationContext(),handler);
 				xListView.setAdapter(adapter);
 			} else
-				if (isRefreshing.equals("true"))
+				if (!isRefreshing.equals("false"))
 				{
 					adapter.refresh(products);
 
@@ -515,7 +515,7 @@ public class LifeTiaoZaoActivity extends BaseActivity
 						main_pinglun_layout.setVisibility(View.GONE);
 						hideInputMethod();
 						adapter = null;
-						getData(page, "1");
+						getData(page = 0, "1");
 					}
 				} catch (JSONException e)
 				{
@@ -572,7 +572,7 @@ public class LifeTiaoZaoActivity extends BaseActivity
 						main_pinglun_layout.setVisibility(View.GONE);
 						hideInputMethod();
 						adapter = null;
-						getData(page, "1");
+						getData(page = 0, "1");
 					}
 				} catch (JSONException e)
 				{
@@ -616,7 +616,7 @@ public class LifeTiaoZaoActivity extends BaseActivity
 					{
 						showToast("删除成功");
 						adapter = null;
-						getData(page, "1");
+						getData(page = 0, "1");
 					}
 				} catch (JSONException e)
 				{
@@ -690,7 +690,7 @@ public class LifeTiaoZaoActivity extends BaseActivity
 	{
 		super.onResume();
 		adapter = null;
-		getData(page,"1");
+		getData(page = 0,"1");
 	}
 
 	public void hideInputMethod()
