@@ -98,6 +98,7 @@ public class LifeHealthDynamicSendActivity extends BaseActivity implements View.
 		dynamicContent = advice_content_et.getText().toString().trim();
 		GloableParams.saveMap.put("activityType", "life_meixiquan_activity");
 		GloableParams.saveMap.put("content", dynamicContent);
+		SharedPreHelper.getInstance().setData("dongtai_content", dynamicContent);
 		GloableParams.saveMap.put("type_id", type_id);
 	}
 	@Override
@@ -390,6 +391,7 @@ private void deleteImg(){
 
 	//返回一个dialog提醒窗口
 	private void querendialog() {
+		dynamicContent = advice_content_et.getText().toString().trim();
 		if ("".equals(dynamicContent)&&(img_filePaths==null|| img_filePaths.size()<=1)) {
 			finish();
 		} else {

@@ -119,6 +119,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 		
 		GloableParams.saveMap.put("activityType", "life_meixiquan_activity");
 		GloableParams.saveMap.put("content", dynamicContent);
+		SharedPreHelper.getInstance().setData("dongtai_content", dynamicContent);
 		GloableParams.saveMap.put("type_id", type_id);
 	}
 	
@@ -338,6 +339,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 	}
 	
 	private void querendialog() {
+		dynamicContent = advice_content_et.getText().toString().trim();
 		if ("".equals(dynamicContent)&&(img_filePaths==null||img_filePaths.size()<=1)) {
 			finish();
 		} else {

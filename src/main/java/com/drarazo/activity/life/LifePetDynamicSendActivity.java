@@ -96,6 +96,7 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 		
 		GloableParams.saveMap.put("activityType", "life_meixiquan_activity");
 		GloableParams.saveMap.put("content", dynamicContent);
+		SharedPreHelper.getInstance().setData("dongtai_content", dynamicContent);
 		GloableParams.saveMap.put("type_id", type_id);
 		
 	}
@@ -373,6 +374,7 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 
 	// 提示确认对话框
 	private void querendialog() {
+		dynamicContent = advice_content_et.getText().toString().trim();
 		if ("".equals(dynamicContent) 
 				&& (img_filePaths == null || img_filePaths.size() <= 1)) {    
 			finish();

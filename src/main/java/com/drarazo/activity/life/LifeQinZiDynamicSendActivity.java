@@ -107,6 +107,7 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 		dynamicContent = advice_content_et.getText().toString().trim();
 		GloableParams.saveMap.put("activityType", "life_meixiquan_activity");
 		GloableParams.saveMap.put("content", dynamicContent);
+		SharedPreHelper.getInstance().setData("dongtai_content", dynamicContent);
 		GloableParams.saveMap.put("type_id", type_id);
 	}
 	@Override
@@ -425,6 +426,7 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 	}
 	
 	private void querendialog() {
+		dynamicContent = advice_content_et.getText().toString().trim();
 		if(("").equals(dynamicContent)&&(img_filePaths==null||img_filePaths.size()<=1)){
 			finish();
 		}else{

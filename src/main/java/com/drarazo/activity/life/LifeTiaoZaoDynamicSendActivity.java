@@ -127,6 +127,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 		dynamicContent = advice_content_et.getText().toString().trim();
 	GloableParams.saveMap.put("activityType", "life_meixiquan_activity");
 	GloableParams.saveMap.put("content", dynamicContent);
+	SharedPreHelper.getInstance().setData("dongtai_content", dynamicContent);
 	GloableParams.saveMap.put("type_id", type_id);
 	}
 
@@ -395,6 +396,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 	 * 添加回退事件
 	 */
 	private void querendialog() {
+		dynamicContent = advice_content_et.getText().toString().trim();
 		if(!"".equals(dynamicContent) || (img_filePaths != null && img_filePaths.size()>1)){
 			AlertDialog.Builder builder = new AlertDialog.Builder(LifeTiaoZaoDynamicSendActivity.this);
 			builder.setMessage("你是否要放弃当前编辑的内容？");

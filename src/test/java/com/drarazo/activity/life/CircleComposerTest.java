@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drarazo.R;
 import com.drarazo.TestSupport;
@@ -41,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +143,20 @@ public class CircleComposerTest {
         assertNull(left.get(5)); // the "+" cell is back
     }
 
+    @Test
+    public void backKeyAsksBeforeDroppingTheTypedText() {
+        ChatTest.login(ChatTest.user(backend, "小返"));
+        LifeQinZiDynamicSendActivity composer = Robolectric.buildActivity(LifeQinZiDynamicSendActivity.class,
+                new Intent().putExtra("meixiType", "4")).setup().get();
+        ((EditText) composer.findViewById(R.id.advice_content_et)).setText("周末亲子游");
+        composer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(composer.isFinishing());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你是否要放弃当前编辑的内容？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.await(composer::isFinishing);
+    }
+
     /** The device's media store, which the platform asks to scan the file a camera is to write. */
     public static class MediaStoreScan extends ContentProvider {
         @Override
@@ -179,17 +198,23 @@ public class CircleComposerTest {
     }
 
     @Test
-    public void cameraPhotoJoinsTheComposer() {
+    public void cameraPhotoJoinsTheComposerAndTheTypedText() {
         ChatTest.login(ChatTest.user(backend, "小跳"));
         Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
-        LifeTiaoZaoDynamicSendActivity composer = Robolectric.buildActivity(LifeTiaoZaoDynamicSendActivity.class,
-                new Intent().putExtra("meixiType", "1")).setup().get();
+        ActivityController<LifeTiaoZaoDynamicSendActivity> c = Robolectric.buildActivity(LifeTiaoZaoDynamicSendActivity.class,
+                new Intent().putExtra("meixiType", "1")).setup();
+        LifeTiaoZaoDynamicSendActivity composer = c.get();
+        EditText text = (EditText) composer.findViewById(R.id.advice_content_et);
+        text.setText("九成新台灯");
         addPhotoBy(composer, R.id.personcamera);
         ShadowActivity.IntentForResult camera = shadowOf(composer).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertTrue(new File(PictureUtil.mCurrentPhotoPath).exists()); // the file the camera writes to
+        c.pause().saveInstanceState(new Bundle()).stop().restart().start(); // the camera covered the composer
         shadowOf(composer).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        c.resume();
         assertEquals(Arrays.asList(PictureUtil.mCurrentPhotoPath, null), paths(composer.img_filePaths));
+        assertEquals("九成新台灯", text.getText().toString()); // the typed text stays
     }
 
     private static List<String> paths(List<LifeMeixiCommitImage> images) {
