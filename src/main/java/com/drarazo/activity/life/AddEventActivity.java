@@ -248,8 +248,7 @@ public class AddEventActivity extends BaseActivity{
 						.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
 				Matcher phone_matcher = phone_pattern.matcher(event_tel);
 				if (phone_matcher.matches()) {
-					checkTime(start_time, dead_line, end_time);
-					if (end >= start && end >= dead && dead >= start) {
+					if (checkTime(start_time, dead_line, end_time) && end >= start && end >= dead && dead >= start) {
 						Debuger.log_e("TAG", "BITMAPS===================="
 								+ img_filePaths.size());
 						if (imagePathsToString().isEmpty()) {
@@ -739,7 +738,7 @@ public class AddEventActivity extends BaseActivity{
 		/**
 		 * 看时间是否符合
 		 */
-		private void checkTime(String startTime,String deadTime,String endTime) {
+		private boolean checkTime(String startTime,String deadTime,String endTime) {
 			if ((!"".equals(startTime))) {
 				if ((!"".equals(endTime))) {
 					if ((!"".equals(deadTime))) {
@@ -748,6 +747,7 @@ public class AddEventActivity extends BaseActivity{
 							dead = DateUtils.yyyyMMddHHmm.parse(deadTime).getTime();
 							end = DateUtils.yyyyMMddHHmm.parse(endTime).getTime();
 							Debuger.log_e("TAG", start + "....." + end);
+							return true;
 
 						} catch (ParseException e) {
 
@@ -765,7 +765,7 @@ public class AddEventActivity extends BaseActivity{
 			}else {
 				showToast("请选择开始时间");
 			}
-
+			return false;
 
 		}
 }
