@@ -5,7 +5,13 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the backend stand-in, opens the manifest's launcher activity as the device
  * would, lets the splash screen finish, then follows the steps given in -Dsteps, separated by
- * ";": an id name taps that view ("name#N" taps row N of that list), "name=text" types into that
+ * ";" (the pages shown in web views count as loaded): an id name taps that view ("name#N" taps row N of that list), "name=text" types into that
  * field, "back" presses back, "wait" lets 3 s pass. After the start and each step it prints the
  * screen and draws it to target/screens/NN.png. -Dlauncher=HomeActivity picks the life-payment
  * module's own launcher entry instead of the app's first one.
@@ -65,7 +71,25 @@ public class Launch {
         }
     }
 
-    private static void show(Screens screens, int n) throws Exception {
+    private final Map<WebView, String> finished = new WeakHashMap<>();
+
+    /** The host's part of a page load: Robolectric's WebView renders nothing, so tell its client the page finished. */
+    private void finishPageLoads(Screens screens, View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(finished.get(web)) && shadowOf(web).getWebViewClient() != null) {
+                finished.put(web, url);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                screens.settle();
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) finishPageLoads(screens, ((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private void show(Screens screens, int n) throws Exception {
+        finishPageLoads(screens, screens.top().getWindow().getDecorView());
         System.out.print(screens.describe());
         File png = new File(String.format("target/screens/%02d.png", n));
         screens.draw(png);
