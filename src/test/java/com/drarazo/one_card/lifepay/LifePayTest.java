@@ -69,6 +69,7 @@ public class LifePayTest {
     @Before
     public void setUp() {
         server = TestSupport.backend();
+        App.map = null; // no countdown left over from another test
     }
 
     // ---- helpers
