@@ -24,8 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the backend stand-in, opens the manifest's launcher activity as the device
  * would, lets the splash screen finish, then follows the steps given in -Dsteps, separated by
- * ";" (the pages shown in web views count as loaded): an id name taps that view ("name#N" taps row N of that list), "name=text" types into that
- * field, "back" presses back, "wait" lets 3 s pass. After the start and each step it prints the
+ * ";" (the pages shown in web views count as loaded): an id name taps that view ("name#N" taps
+ * row N of that list), a shown text that isn't an id taps it (or the list row holding it),
+ * "name=text" types into that field, "back" presses back, "wait" lets 3 s pass. After the start and each step it prints the
  * screen and draws it to target/screens/NN.png. -Dlauncher=HomeActivity picks the life-payment
  * module's own launcher entry instead of the app's first one.
  *

@@ -154,7 +154,7 @@ public class Screens {
         settle();
     }
 
-    /** Taps the first shown view with this id name; "name#N" taps row N of the list with that id. */
+    /** Taps the first shown view with this id name ("name#N": row N of the list with that id), else the shown text. */
     public void tap(String name) {
         int row = -1;
         if (name.contains("#")) {
@@ -162,6 +162,10 @@ public class Screens {
             name = name.substring(0, name.indexOf('#'));
         }
         View v = find(name);
+        if (v == null && row < 0) {
+            tapText(name);
+            return;
+        }
         if (v == null) throw new AssertionError("no view shown with id " + name);
         if (row >= 0) {
             AdapterView<?> list = (AdapterView<?>) v;
@@ -171,6 +175,39 @@ public class Screens {
             v.performClick();
         }
         settle();
+    }
+
+    /** Taps the shown text: the list row holding it, else the nearest view that takes clicks. */
+    private void tapText(String text) {
+        View v = null;
+        for (View root : roots()) {
+            if (v == null) v = findText(root, text);
+        }
+        if (v == null) throw new AssertionError("no view shown with id or text " + text);
+        for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Types text into the field with this id name. */
