@@ -10,10 +10,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 class FindApi implements Backend.Api {
@@ -122,7 +120,7 @@ class FindApi implements Backend.Api {
         if (b.row("find_houses", "h_name", req.param("h_name")) == null) return Reply.json(Json.code("10001", "楼盘不存在"));
         if (req.param("tel").isEmpty()) return Reply.json(Json.code("10001", "请填写手机号"));
         b.insert("find_house_orders", "o_id", Json.obj("h_name", req.param("h_name"), "username", req.param("username"),
-                "tel", req.param("tel"), "time", now()));
+                "tel", req.param("tel"), "time", Json.unixNow()));
         return Reply.json(Json.code("10000", "预约成功"));
     }
 
@@ -149,7 +147,7 @@ class FindApi implements Backend.Api {
         JsonArray list = new JsonArray();
         for (JsonObject r : rows) {
             list.add(Json.obj("username", Json.str(r, "username"), "appraise", Json.str(r, "content"),
-                    "user_img", Json.str(r, "head"), "appraise_time", shown(Json.str(r, "time"))));
+                    "user_img", Json.str(r, "head"), "appraise_time", Json.shownTime(Json.str(r, "time"))));
         }
         return Reply.json(Json.code("10000", "成功", "data", Json.obj("count", String.valueOf(rows.size()), "list", list)));
     }
@@ -161,7 +159,7 @@ class FindApi implements Backend.Api {
         if (news == null) return Reply.json(Json.code("10001", "资讯不存在"));
         if (req.param("appraise").trim().isEmpty()) return Reply.json(Json.code("10001", "评论内容不能为空"));
         String name = req.param("username").isEmpty() ? Json.str(user, "nick_name") : req.param("username");
-        String time = req.param("appraise_time").isEmpty() ? now() : req.param("appraise_time");
+        String time = req.param("appraise_time").isEmpty() ? Json.unixNow() : req.param("appraise_time");
         b.table("appraises").add(Json.obj("userid", Json.str(user, "userid"), "type", "1", "item_id", Json.str(news, "id"),
                 "title", Json.str(news, "title"), "content", req.param("appraise"), "time", time, "username", name,
                 "head", Json.str(user, "small_img")));
@@ -182,7 +180,7 @@ class FindApi implements Backend.Api {
         if (news == null) return Reply.json(Json.code("10001", "资讯不存在"));
         if (collected(req.param("userid"), req.param("news_id")) != null) return Reply.json(Json.code("10001", "已经收藏过了"));
         b.table("collects").add(Json.obj("userid", req.param("userid"), "type", "1", "item_id", Json.str(news, "id"),
-                "title", Json.str(news, "title"), "thumbnail", Json.str(news, "thumbnail"), "time", now()));
+                "title", Json.str(news, "title"), "thumbnail", Json.str(news, "thumbnail"), "time", Json.unixNow()));
         return Reply.json(Json.code("10000", "收藏成功"));
     }
 
@@ -207,17 +205,5 @@ class FindApi implements Backend.Api {
             out.add(c);
         }
         return out;
-    }
-
-    /** Now as the app sends times: a Unix time in seconds. */
-    private static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
-    }
-
-    /** A stored Unix time (seconds or milliseconds) as "yyyy-MM-dd HH:mm"; other text as it is. */
-    static String shown(String time) {
-        if (!time.matches("\\d{9,13}")) return time;
-        long t = Long.parseLong(time);
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time.length() > 10 ? t : t * 1000));
     }
 }

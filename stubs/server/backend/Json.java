@@ -9,7 +9,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Date;
 
 public final class Json {
 
@@ -54,5 +56,17 @@ public final class Json {
         JsonObject out = obj("code", code, "msg", msg);
         for (java.util.Map.Entry<String, JsonElement> e : o.entrySet()) out.add(e.getKey(), e.getValue());
         return out;
+    }
+
+    /** Now as the app sends times: a Unix time in seconds. */
+    public static String unixNow() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    /** A stored Unix time (seconds or milliseconds) as the "yyyy-MM-dd HH:mm" the lists show; other text as it is. */
+    public static String shownTime(String time) {
+        if (!time.matches("\\d{9,13}")) return time;
+        long t = Long.parseLong(time);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time.length() > 10 ? t : t * 1000));
     }
 }

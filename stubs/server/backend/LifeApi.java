@@ -10,11 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 class LifeApi implements Backend.Api {
@@ -91,7 +89,7 @@ class LifeApi implements Backend.Api {
             if (e == null) return fail("活动不存在");
             if (joined(id, req.param("userid"))) return fail("您已报名");
             if (!open(e)) return fail("报名已截止");
-            b.insert("event_joins", "join_id", Json.obj("activity_id", id, "userid", req.param("userid"), "time", now()));
+            b.insert("event_joins", "join_id", Json.obj("activity_id", id, "userid", req.param("userid"), "time", Json.unixNow()));
             return Reply.json(Json.code("10000", "报名成功"));
         });
         b.api("activity/join_list", req -> {
@@ -148,7 +146,7 @@ class LifeApi implements Backend.Api {
             long cents = Math.round(num * Double.parseDouble(Json.str(g, "price")) * 100);
             JsonObject order = b.insert("life_orders", "order_no", Json.obj("userid", req.param("userid"),
                     "g_id", req.param("g_id"), "s_id", req.param("s_id"), "num", String.valueOf(num),
-                    "amount", String.valueOf(cents), "paid", "0", "time", now()));
+                    "amount", String.valueOf(cents), "paid", "0", "time", Json.unixNow()));
             JsonObject charge = Json.obj("id", "ch_" + Json.str(order, "order_no"), "object", "charge",
                     "order_no", Json.str(order, "order_no"), "amount", cents, "currency", "cny",
                     "subject", Json.str(g, "name"), "body", Json.str(g, "name") + " x" + num, "paid", false);
@@ -195,7 +193,7 @@ class LifeApi implements Backend.Api {
     private JsonObject listed(JsonObject e) {
         String id = Json.str(e, "id");
         return Json.obj("id", id, "img", Json.str(e, "intro_img"), "title", Json.str(e, "title"),
-                "status", open(e) ? "1" : "2", "start", time(Json.str(e, "start")), "end", time(Json.str(e, "end")),
+                "status", open(e) ? "1" : "2", "start", Json.shownTime(Json.str(e, "start")), "end", Json.shownTime(Json.str(e, "end")),
                 "count", String.valueOf(b.rows("event_joins", j -> Json.str(j, "activity_id").equals(id)).size()),
                 "address", Json.str(e, "address"));
     }
@@ -223,7 +221,7 @@ class LifeApi implements Backend.Api {
         if (b.row("users", "userid", userid) == null) return fail("请先登录");
         if (collected(type, id, userid)) return Reply.json(Json.code("10000", "已收藏"));
         b.table("collects").add(Json.obj("userid", userid, "type", type, "item_id", id, "title", title,
-                "thumbnail", thumbnail, "time", now()));
+                "thumbnail", thumbnail, "time", Json.unixNow()));
         return Reply.json(Json.code("10000", "收藏成功"));
     }
 
@@ -250,18 +248,5 @@ class LifeApi implements Backend.Api {
 
     private static Reply fail(String msg) {
         return Reply.json(Json.code("10001", msg));
-    }
-
-    private static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
-    }
-
-    /** Unix seconds as the "yyyy-MM-dd HH:mm" text the lists show. */
-    private static String time(String seconds) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(seconds) * 1000));
-        } catch (NumberFormatException e) {
-            return seconds;
-        }
     }
 }
