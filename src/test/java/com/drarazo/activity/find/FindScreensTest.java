@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.drarazo.Screens;
 import com.drarazo.TestSupport;
-import com.drarazo.util.SharedPreHelper;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -60,13 +59,8 @@ public class FindScreensTest {
     /** A new users row, logged in as LoginActivity leaves it; its userid. */
     private String logIn() {
         JsonObject u = backend.insert("users", "userid", Json.obj("phone", "13700009901", "nick_name", "湖边访客",
-                "small_img", "", "big_img", "", "token", "t-find"));
-        SharedPreHelper p = SharedPreHelper.getInstance();
-        p.setData("userid", Json.str(u, "userid"));
-        p.setData("token", "t-find");
-        p.setData("phone", "13700009901");
-        p.setData("username", "湖边访客");
-        p.setData("login", "1");
+                "small_img", "", "big_img", ""));
+        TestSupport.logIn(u, "t-find");
         return Json.str(u, "userid");
     }
 

@@ -28,7 +28,6 @@ import com.drarazo.activity.MainActivity;
 import com.drarazo.activity.login.LoginActivity;
 import com.drarazo.loupantwo.FenXiangRenActivity;
 import com.drarazo.loupantwo.JinJiRenActivity;
-import com.drarazo.util.SharedPreHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -124,11 +123,7 @@ public class FindTabTest {
     /** A new users row with a password, logged in as LoginActivity leaves it; its userid. */
     private String logIn(String phone) {
         JsonObject u = newUser(phone);
-        SharedPreHelper p = SharedPreHelper.getInstance();
-        p.setData("userid", Json.str(u, "userid"));
-        p.setData("token", "t" + phone);
-        p.setData("phone", phone);
-        p.setData("login", "1");
+        TestSupport.logIn(u, "t" + phone);
         return Json.str(u, "userid");
     }
 

@@ -14,7 +14,6 @@ import com.drarazo.TestSupport;
 import com.drarazo.activity.ChatListActivity;
 import com.drarazo.activity.ChatRoomActivity;
 import com.drarazo.activity.ChatRoomBean;
-import com.drarazo.util.SharedPreHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,19 +31,15 @@ public class ChatTest {
 
     /** A new user of the backend; its id is given by the table. */
     static JsonObject user(Backend backend, String nick) {
+        String head = "http://203.0.113.10/mxh/Uploads/head/" + nick.hashCode() + ".png";
         return backend.insert("users", "userid", Json.obj("nick_name", nick, "sex", "2",
-                "small_img", "http://203.0.113.10/mxh/Uploads/head/" + nick.hashCode() + ".png", "token", ""));
+                "small_img", head, "big_img", head, "token", ""));
     }
 
     /** The user logged in as after LoginActivity: a token in the users row and the prefs it stores. */
     static String login(JsonObject user) {
         String id = Json.str(user, "userid");
-        user.addProperty("token", "token-" + id);
-        SharedPreHelper prefs = SharedPreHelper.getInstance();
-        prefs.setData("userid", id);
-        prefs.setData("token", "token-" + id);
-        prefs.setData("login", "1");
-        prefs.setData("userImg", Json.str(user, "small_img"));
+        TestSupport.logIn(user, "token-" + id);
         return id;
     }
 

@@ -39,13 +39,7 @@ public class LifeGoodsServicesTest {
 
     /** As LoginActivity leaves the app: the users row has the token, the prefs hold the user. */
     static void logIn(String userid, String token) {
-        JsonObject user = TestSupport.backend().row("users", "userid", userid);
-        user.addProperty("token", token);
-        SharedPreHelper prefs = SharedPreHelper.getInstance();
-        prefs.setData("userid", userid);
-        prefs.setData("token", token);
-        prefs.setData("username", Json.str(user, "nick_name"));
-        prefs.setData("login", "1");
+        TestSupport.logIn(TestSupport.backend().row("users", "userid", userid), token);
     }
 
     private void openOrder() {

@@ -87,12 +87,7 @@ public class LifeTabServicesTest {
     /** A new user, logged in as LoginActivity leaves the app; its userid. */
     private String logIn(String phone, String nick) {
         String userid = newUser(phone, nick);
-        backend.row("users", "userid", userid).addProperty("token", "t" + phone);
-        SharedPreHelper p = SharedPreHelper.getInstance();
-        p.setData("userid", userid);
-        p.setData("token", "t" + phone);
-        p.setData("username", nick);
-        p.setData("login", "1");
+        TestSupport.logIn(backend.row("users", "userid", userid), "t" + phone);
         return userid;
     }
 

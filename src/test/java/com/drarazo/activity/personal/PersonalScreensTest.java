@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.drarazo.R;
 import com.drarazo.Screens;
 import com.drarazo.TestSupport;
-import com.drarazo.util.SharedPreHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -54,17 +53,11 @@ public class PersonalScreensTest {
     /** A new users row, logged in as LoginActivity leaves it. */
     private void logIn() {
         JsonObject u = backend.insert("users", "userid", Json.obj("password", "abc123", "nick_name", "测试", "sex", "1",
-                "small_img", "", "big_img", "", "token", "t-personal"));
+                "small_img", "", "big_img", ""));
         userid = Json.str(u, "userid");
         u.addProperty("phone", "1370000" + String.format("%04d", Integer.parseInt(userid)));
         u.addProperty("pay_id", userid);
-        SharedPreHelper p = SharedPreHelper.getInstance();
-        p.setData("userid", userid);
-        p.setData("token", "t-personal");
-        p.setData("phone", Json.str(u, "phone"));
-        p.setData("username", "测试");
-        p.setData("payid", userid);
-        p.setData("login", "1");
+        TestSupport.logIn(u, "t-personal");
     }
 
     private Activity open(Class<? extends Activity> type, String... extras) {

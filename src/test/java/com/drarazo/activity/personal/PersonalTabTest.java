@@ -73,14 +73,7 @@ public class PersonalTabTest {
 
     /** Logged in as LoginActivity leaves it. */
     private void logIn() {
-        user.addProperty("token", "t-tab" + userid);
-        SharedPreHelper p = SharedPreHelper.getInstance();
-        p.setData("userid", userid);
-        p.setData("token", "t-tab" + userid);
-        p.setData("phone", Json.str(user, "phone"));
-        p.setData("username", "湖畔");
-        p.setData("payid", userid);
-        p.setData("login", "1");
+        TestSupport.logIn(user, "t-tab" + userid);
     }
 
     private void openTab() {

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 
 import com.drarazo.R;
 import com.drarazo.TestSupport;
-import com.drarazo.util.SharedPreHelper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,12 +31,7 @@ public class YiKaTongActivityTest {
     @Test
     public void opensThePortalPageForTheLoggedInUser() throws Exception {
         Backend server = TestSupport.backend();
-        server.row("users", "userid", "1").addProperty("token", "tok1");
-        SharedPreHelper prefs = SharedPreHelper.getInstance();
-        prefs.setData("userid", "1");
-        prefs.setData("token", "tok1");
-        prefs.setData("payid", "1");
-        prefs.setData("login", "1");
+        TestSupport.logIn(server.row("users", "userid", "1"), "tok1");
 
         Intent intent = new Intent().putExtra("http", "http://portal.example/views/mobile-recharge.php");
         YiKaTongActivity a = Robolectric.buildActivity(YiKaTongActivity.class, intent).setup().get();
