@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -22,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.drarazo.MediaStoreDevice;
 import com.drarazo.R;
 import com.drarazo.TestSupport;
 import com.drarazo.bean.LifeMeixiCommitImage;
@@ -157,50 +154,10 @@ public class CircleComposerTest {
         TestSupport.await(composer::isFinishing);
     }
 
-    /** The device's media store, which the platform asks to scan the file a camera is to write. */
-    public static class MediaStoreScan extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void cameraPhotoJoinsTheComposerAndTheTypedText() {
         ChatTest.login(ChatTest.user(backend, "小跳"));
-        Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
+        MediaStoreDevice.install();
         ActivityController<LifeTiaoZaoDynamicSendActivity> c = Robolectric.buildActivity(LifeTiaoZaoDynamicSendActivity.class,
                 new Intent().putExtra("meixiType", "1")).setup();
         LifeTiaoZaoDynamicSendActivity composer = c.get();

@@ -8,18 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.net.ConnectivityManager;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -27,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarazo.MediaStoreDevice;
 import com.drarazo.R;
 import com.drarazo.Screens;
 import com.drarazo.TestSupport;
@@ -54,7 +49,6 @@ import backend.Json;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -304,22 +298,6 @@ public class LifeTabServicesTest {
         return f.getPath();
     }
 
-    /** The device's gallery, holding one photo. */
-    public static class Gallery extends ContentProvider {
-        static String photo;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {photo});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private void fillEvent(String theme) {
         screens.type("et_life_event_theme", theme);
         screens.type("et_life_event_address", "图书馆");
@@ -333,8 +311,7 @@ public class LifeTabServicesTest {
     @Test
     public void anEventPostedWithAGalleryPhotoIsListedAndItsCreatorDeletesIt() throws Exception {
         String me = logIn("13700006605", "读书人");
-        Gallery.photo = photo("event.jpg");
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        MediaStoreDevice.install(photo("event.jpg"));
         openEvents();
         screens.tap("title_event_add");
         Activity editor = screens.top();
