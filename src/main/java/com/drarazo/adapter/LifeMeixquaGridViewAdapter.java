@@ -1,6 +1,7 @@
 package com.drarazo.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -38,7 +39,7 @@ public class LifeMeixquaGridViewAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.life_meixiquan_grid_item, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.life_meixiquan_grid_item, parent, false);
 		}
 		ImageView img = (ImageView) convertView.findViewById(R.id.meixiquan_grid_img);
 		finalBitmap.display(img, urls.get(position));
