@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -55,6 +56,7 @@ public class Backend {
     private final Map<String, Route> exact = new ConcurrentHashMap<String, Route>();
     private final Map<String, Route> prefixes = new ConcurrentHashMap<String, Route>();
     private final Map<String, JsonArray> tables = new LinkedHashMap<String, JsonArray>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastActivity = System.currentTimeMillis();
 
@@ -77,6 +79,10 @@ public class Backend {
         Api[] apis = {new FindApi(), new LifeApi(), new CircleApi(), new PersonalApi(), new ShopApi(),
                 new MapApi(), new PayApi()};
         for (Api api : apis) api.register(this);
+        route("/mxh/Uploads/", req -> {
+            byte[] img = uploads.get(req.path);
+            return img != null ? Reply.image(img) : Reply.image(req.path);
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -149,6 +155,25 @@ public class Backend {
             lastActivity = System.currentTimeMillis();
             inFlight.decrementAndGet();
         }
+    }
+
+    /**
+     * Keeps a picture the app sent (a Base64 JPEG or PNG in a form field) to serve it under the community
+     * API's Uploads/folder/, named for its owner; its URL, or null when the field holds no such picture.
+     */
+    public String upload(String folder, String owner, String base64) {
+        byte[] img;
+        try {
+            img = Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        boolean jpeg = img.length > 4 && (img[0] & 0xff) == 0xff && (img[1] & 0xff) == 0xd8;
+        boolean png = img.length > 4 && (img[0] & 0xff) == 0x89 && img[1] == 'P' && img[2] == 'N' && img[3] == 'G';
+        if (!jpeg && !png) return null;
+        String path = "/mxh/Uploads/" + folder + "/" + owner + "_" + (uploads.size() + 1) + (png ? ".png" : ".jpg");
+        uploads.put(path, img);
+        return "http://203.0.113.10" + path;
     }
 
     // ---- tables

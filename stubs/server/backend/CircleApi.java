@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see Backend): the circles' Meixiquan/* and chat calls (issue 7).
  * Tables (seeded from stubs/data/lifesocial.json): circle_posts {m_id, userid, type, content, img,
  * address, time}, circle_replies {rp_id, m_id, o_id, userid, to_user, content, time}, circle_zans
- * {m_id, userid}, circle_types {type_id, title}, circle_images {name, size}, chats {id, userid,
+ * {m_id, userid}, circle_types {type_id, title}, chats {id, userid,
  * touserid, content, time}, play_imgs {img}. Names, heads and sexes come from users at answer time.
  */
 package backend;
@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +20,6 @@ import java.util.Map;
 class CircleApi implements Backend.Api {
 
     static final int PAGE_SIZE = 10;
-    private static final String IMG_URL = "http://203.0.113.10/mxh/Uploads/circle/";
 
     @Override
     public void register(Backend b) {
@@ -44,15 +42,9 @@ class CircleApi implements Backend.Api {
             if (req.param("content").trim().isEmpty()) return code("10002", "请输入内容");
             List<String> urls = new ArrayList<String>();
             for (int i = 0; req.has("img[" + i + "]"); i++) {
-                byte[] jpeg;
-                try {
-                    jpeg = Base64.getMimeDecoder().decode(req.param("img[" + i + "]"));
-                } catch (IllegalArgumentException e) {
-                    return code("10003", "图片格式不对");
-                }
-                if (!isImage(jpeg)) return code("10003", "图片格式不对");
-                JsonObject image = b.insert("circle_images", "name", Json.obj("size", jpeg.length));
-                urls.add(IMG_URL + Json.str(image, "name") + ".jpg");
+                String url = b.upload("circle", Json.str(me, "userid"), req.param("img[" + i + "]"));
+                if (url == null) return code("10003", "图片格式不对");
+                urls.add(url);
             }
             b.insert("circle_posts", "m_id", Json.obj("userid", Json.str(me, "userid"),
                     "type", req.param("type").isEmpty() ? "0" : req.param("type"), "content", req.param("content"),
@@ -191,11 +183,6 @@ class CircleApi implements Backend.Api {
         JsonObject info = Json.obj(extra);
         info.add(listKey, Json.arr(out));
         return Reply.json(Json.code("10000", "", "info", info));
-    }
-
-    /** A JPEG or PNG by its first bytes. */
-    private static boolean isImage(byte[] b) {
-        return b.length > 4 && ((b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8 || (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G');
     }
 
     private static Reply code(String code, String msg) {

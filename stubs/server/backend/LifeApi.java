@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -159,19 +158,16 @@ class LifeApi implements Backend.Api {
         });
     }
 
-    /** Stores a posted event for the logged-in user; its pictures (Base64) are counted, shown as placeholders. */
+    /** Stores a posted event for the logged-in user; its pictures are kept and served back (Backend.upload). */
     private Reply addEvent(Backend.Request req) {
         JsonObject u = b.user(req);
         if (u == null) return fail("请先登录");
         if (req.param("title").isEmpty()) return fail("主题不能为空");
         JsonArray imgs = new JsonArray();
         for (int i = 0; req.has("img[" + i + "]"); i++) {
-            try {
-                Base64.getMimeDecoder().decode(req.param("img[" + i + "]"));
-            } catch (IllegalArgumentException e) {
-                return fail("图片格式不对");
-            }
-            imgs.add("http://203.0.113.10/mxh/Uploads/activity/" + (b.table("events").size() + 1) + "_" + i + ".jpg");
+            String url = b.upload("activity", Json.str(u, "userid"), req.param("img[" + i + "]"));
+            if (url == null) return fail("图片格式不对");
+            imgs.add(url);
         }
         JsonObject e = Json.obj("userid", Json.str(u, "userid"), "username", req.param("username"),
                 "title", req.param("title"), "address", req.param("address"), "tel", req.param("tel"),

@@ -3,7 +3,7 @@
  * Shop/orderDetail (issue 8). Tables (stubs/data/personal.json): personal_addresses {ad_id, userid,
  * name, tel, province(_num), city(_num), county(_num), detail}, personal_cities {city_id, name, upid,
  * level}; personal_codes {tel, code, reg} is filled by get_code. The heads modifyHead receives are
- * kept in memory and served under Uploads/head/. Users live in the shared users
+ * kept and served under Uploads/head/ (Backend.upload). Users live in the shared users
  * table; my_collect and my_appraise list what the other areas wrote to collects and appraises, my_trends
  * the user's posts in the circles (CircleApi's circle_posts).
  * No SMS is sent here: get_code puts the code it issued in its message.
@@ -15,11 +15,8 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 class PersonalApi implements Backend.Api {
@@ -30,7 +27,6 @@ class PersonalApi implements Backend.Api {
             "county", "county_num", "detail"};
 
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, byte[]> heads = new HashMap<String, byte[]>();
     private Backend b;
 
     @Override
@@ -68,10 +64,6 @@ class PersonalApi implements Backend.Api {
                     "nick_name", "sex")));
         });
         b.api("User/modifyHead", this::modifyHead);
-        b.route("/mxh/Uploads/head/", req -> {
-            byte[] img = heads.get(req.path.substring(req.path.lastIndexOf('/') + 1));
-            return img != null ? Reply.image(img) : Reply.image(req.path);
-        });
         b.api("User/modifyName", req -> {
             JsonObject u = b.user(req);
             if (u == null) return notLoggedIn();
@@ -172,18 +164,8 @@ class PersonalApi implements Backend.Api {
     private Reply modifyHead(Backend.Request req) {
         JsonObject u = b.user(req);
         if (u == null) return notLoggedIn();
-        byte[] img;
-        try {
-            img = Base64.getMimeDecoder().decode(req.param("img[0]"));
-        } catch (IllegalArgumentException e) {
-            img = new byte[0];
-        }
-        boolean jpeg = img.length > 4 && (img[0] & 0xff) == 0xff && (img[1] & 0xff) == 0xd8;
-        boolean png = img.length > 4 && (img[0] & 0xff) == 0x89 && img[1] == 'P' && img[2] == 'N' && img[3] == 'G';
-        if (!jpeg && !png) return code("10007", "图片格式不对");
-        String name = Json.str(u, "userid") + "_" + (heads.size() + 1) + (png ? ".png" : ".jpg");
-        heads.put(name, img);
-        String url = HEAD_URL + name;
+        String url = b.upload("head", Json.str(u, "userid"), req.param("img[0]"));
+        if (url == null) return code("10007", "图片格式不对");
         u.addProperty("small_img", url);
         u.addProperty("big_img", url);
         return code("10000", "头像修改成功");

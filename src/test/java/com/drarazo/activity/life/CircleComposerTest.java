@@ -11,15 +11,19 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarazo.MediaStoreDevice;
 import com.drarazo.R;
+import com.drarazo.Screens;
 import com.drarazo.TestSupport;
 import com.drarazo.bean.LifeMeixiCommitImage;
 import com.drarazo.util.PhotoWallActivity;
@@ -113,6 +117,23 @@ public class CircleComposerTest {
         assertEquals("晒晒早餐", Json.str(posts.get(0), "content"));
         assertEquals("2", Json.str(posts.get(0), "type"));
         assertEquals(1, Json.str(posts.get(0), "img").split("\\|").length); // uploaded once, not twice
+    }
+
+    @Test
+    public void publishedPhotoIsTheOneTheFeedShows() throws IOException {
+        ChatTest.login(ChatTest.user(backend, "晒图"));
+        Screens screens = new Screens();
+        screens.start(LifeHealthDynamicSendActivity.class, new Intent().putExtra("code", 100)
+                .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(photo("lake.jpg")))));
+        screens.type("advice_content_et", "湖边晒图");
+        screens.tap("commit_btn");
+        screens.start(LifeMeiXiActivity.class, new Intent());
+        ImageView cell = (ImageView) screens.find("meixiquan_grid_img"); // in the newest post's row
+        TestSupport.await(() -> cell.getDrawable() != null);
+        int shown = ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(1, 1);
+        assertEquals(0x33, Color.red(shown), 6); // photo()'s colour, give or take the JPEG's
+        assertEquals(0x66, Color.green(shown), 6);
+        assertEquals(0xCC, Color.blue(shown), 6);
     }
 
     @Test
