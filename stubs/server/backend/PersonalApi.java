@@ -183,7 +183,7 @@ class PersonalApi implements Backend.Api {
         JsonArray out = new JsonArray();
         for (JsonObject r : part) {
             out.add(Json.obj("id", Json.str(r, "item_id"), "title", Json.str(r, "title"), field, Json.str(r, field),
-                    "time", Json.str(r, "time")));
+                    "time", Json.shownTime(Json.str(r, "time"))));
         }
         return Reply.json(Json.code("10000", part.isEmpty() ? none : "", "data", out));
     }
