@@ -198,10 +198,12 @@ public class CircleFeedsTest {
         }
     }
 
-    /** Scrolls to the last row and taps the "more" footer below it. */
+    /** Scrolls to the last row, and past it when it is taller than the list, and taps the "more" footer below it. */
     private void loadMore() {
         ListView list = feed();
         list.setSelection(list.getCount() - 2);
+        screens.idleFor(100);
+        list.scrollListBy(list.getHeight());
         screens.idleFor(100);
         screens.tap("issue4core_xlist_footer_hint");
     }
