@@ -128,6 +128,11 @@ public class LifePayTest {
     /** Taps id on a, runs pick on the screen it opens for a result and hands that screen's answer back to a. */
     private static void choose(Activity a, int id, String screen, Consumer<Activity> pick) {
         click(a, id);
+        answer(a, screen, pick);
+    }
+
+    /** Runs pick on the screen a opened for a result and hands that screen's answer back to a. */
+    private static void answer(Activity a, String screen, Consumer<Activity> pick) {
         ShadowActivity.IntentForResult r = started(a, "com.drarazo.one_card.lifepay.activity." + screen);
         Activity child = open(r.intent);
         pick.accept(child);
@@ -287,6 +292,39 @@ public class LifePayTest {
         CityInfo picked = shadowOf(cities).getResultIntent().getParcelableExtra("cityInfo");
         assertEquals("重庆", picked.getCityname());
         assertEquals("v1601", prefs().getString("cityId", ""));
+    }
+
+    @Test
+    public void cityPickedOnAFirstVisitIsShownAndUsedByTheScreenBeneath() {
+        HomeActivity home = open(HomeActivity.class, null);
+        showTab(home, 1);
+        ((AdapterView<?>) tab(home, "缴费大厅")).performItemClick(null, 3, 3);
+        LivePayActivity live = (LivePayActivity) open(shadowOf(home).getNextStartedActivity());
+        assertEquals("长沙", text(live, R.id.tv_electricity_city_name));
+        Consumer<Activity> zhuzhou = cities -> {
+            type(cities, R.id.et_citylist_search, "株洲");
+            item(cities, R.id.lv_citylist_country, 0);
+        };
+        answer(live, "CityListActivity", zhuzhou);
+        assertEquals("株洲", text(live, R.id.tv_electricity_city_name));
+        choose(live, R.id.layout_electricity_unit, "CommPayUnitActivity", units -> {
+            count(units.findViewById(R.id.lv_comm_pay_unit), 1);
+            item(units, R.id.lv_comm_pay_unit, 0);
+        });
+        assertEquals("国网株洲供电公司", text(live, R.id.tv_electricity_pay_unit));
+
+        prefs().edit().clear().putInt("operatorId", 1).putString("operatorName", "中国电信").putString("userName", "钱七")
+                .putString("cellphone", "13800000007").commit();
+        BroadbandOpenActivity open = open(BroadbandOpenActivity.class, null);
+        choose(open, R.id.layout_broad_open_area, "AreaListActivity", areas -> {
+            answer(areas, "CityListActivity", zhuzhou);
+            count(areas.findViewById(R.id.lv_area_list), 1);
+            item(areas, R.id.lv_area_list, 0);
+        });
+        assertEquals("滨江新城", text(open, R.id.tv_broad_open_area));
+        click(open, R.id.btn_broad_open_submit);
+        awaitToast("提交成功");
+        assertEquals("21", server.row("pay_preopens", "contact", "钱七").get("neighborhoodid").getAsString());
     }
 
     // ---- broadband and TV opening

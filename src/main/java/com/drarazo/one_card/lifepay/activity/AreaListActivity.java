@@ -36,6 +36,14 @@ public class AreaListActivity extends BaseActivity implements IBusinessCallBack,
 		request();
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 104 && resultCode == RESULT_OK) {// 第一次进入时选的城市
+			request();
+		}
+	}
+
 	private void request(){
 		String url = manager.getUrl();
 		Log.e("asdfasdf", "--->>" + url);

@@ -44,6 +44,14 @@ public class CommPayUnitActivity extends BaseActivity implements
         request();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 104 && resultCode == RESULT_OK) {// 第一次进入时选的城市
+            request();
+        }
+    }
+
     private void initView(Intent intent) {
         setActionBarTitle(R.string.title_activity_comm_pay_unit);
         type = intent.getIntExtra("type", -1);

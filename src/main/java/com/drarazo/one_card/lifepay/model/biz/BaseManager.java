@@ -61,7 +61,7 @@ public class BaseManager extends BaseModel{
         } else {
             //如果没有查到当前城市(第一次进入app)，跳转到城市列表进行选择
             Activity act = (Activity)mContext;
-            mContext.startActivity(new Intent(act, CityListActivity.class));
+            act.startActivityForResult(new Intent(act, CityListActivity.class), 104);
             cityInfo = new CityInfo();
             cityInfo.setCityid(LifePayConst.DEFAULT_CITYID);
             cityInfo.setCityname(LifePayConst.DEFAULT_CITYNAME);
