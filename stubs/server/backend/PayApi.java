@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the payment API common_payment_mobile_service/mobile/* and the portal pages (issue 10).
  * Answers {"code", "result", "message", "data"}; tables pay_* seeded from stubs/data/lifepay.json. A payment stores a pending
- * charge and answers it; paying it is the billing service's part, which is not rebuilt (see WXPayEntryActivity).
+ * charge and answers it; paying it is the billing service's part, which is not rebuilt (see WXPayEntryActivity). A user's trade
+ * history lists that user's charges, newest first, paged from 0.
  */
 package backend;
 
@@ -11,6 +12,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -76,7 +78,21 @@ class PayApi implements Backend.Api {
         b.route(ROOT + "live/pay", req -> {
             if (b.row("pay_units", "payUnitId", req.param("unitid")) == null) return fail("缴费单位不存在");
             if (!req.param("cardno").matches("\\d{9}")) return fail("客户号为9位");
-            return charge(b, req, "userpwd", "live", req.param("cardno"));
+            if (!req.param("paytype").matches("[012]")) return fail("缴费类型有误");
+            String[] kinds = {"water", "electricity", "gas"};
+            return charge(b, req, "userpwd", kinds[Integer.parseInt(req.param("paytype"))], req.param("cardno"));
+        });
+        b.route(ROOT + "user/tradehistory", req -> {
+            if (b.row("pay_users", "id", req.param("userid")) == null) return fail("请先登录");
+            List<JsonObject> mine = b.rows("pay_charges", r -> Json.str(r, "userid").equals(req.param("userid")));
+            Collections.reverse(mine);
+            List<JsonObject> out = new ArrayList<JsonObject>();
+            for (JsonObject c : Backend.page(mine, req.intParam("page", 0), req.intParam("rows", 10))) {
+                out.add(Json.obj("id", c.get("id"), "kind", c.get("kind"), "subject", c.get("subject"),
+                        "account", c.get("account"), "amount", new BigDecimal(c.get("amount").getAsInt()).movePointLeft(2),
+                        "time", Json.shownTime(Json.str(c, "created")), "paid", c.get("paid")));
+            }
+            return ok(Json.arr(out));
         });
         String[][] pages = {{"mobile-recharge", "手机充值"}, {"line-tell", "固话宽带"}, {"tv-line", "有线电视"}};
         for (String[] page : pages) {
@@ -136,7 +152,8 @@ class PayApi implements Backend.Api {
         if (amount == null) return fail("金额有误");
         int n = b.table("pay_charges").size() + 1;
         JsonObject charge = Json.obj("id", "ch_" + n, "object", "charge", "paid", false, "channel", req.param("channel"),
-                "order_no", kind + n, "amount", amount.movePointRight(2).intValue(), "currency", "cny",
+                "order_no", kind + n, "kind", kind, "created", Json.unixNow(),
+                "amount", amount.movePointRight(2).intValue(), "currency", "cny",
                 "subject", req.param("subject"), "body", req.param("body"), "account", account,
                 "userid", req.param("userid"), "paytype", req.param("paytype"), "unitid", req.param("unitid"),
                 "teltype", req.param("teltype"), "chargeType", req.param("chargeType"));
