@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user does: keeps the stack of started activities (each one the app starts is
- * created and shown, each one that finishes is closed and hands its result back), taps views by
- * their id name and types into fields.
+ * created and shown, covering the one below, whose state is saved; each one that finishes is closed
+ * and hands its result back), taps views by their id name and types into fields.
  */
 public class Screens {
 
@@ -93,7 +94,7 @@ public class Screens {
     private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.get(stack.size() - 1).pause().stop();
+            cover();
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 // CLEAR_TOP closes what stands above the activity's instance; SINGLE_TOP hands it the intent
                 int i = stack.size() - 1;
@@ -118,6 +119,12 @@ public class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The top activity is covered: paused, stopped and, unless it is finishing, its state saved, as a device does. */
+    private void cover() {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1).pause().stop();
+        if (!c.get().isFinishing()) c.saveInstanceState(new Bundle());
     }
 
     private void close() {

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,8 +39,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.Backend;
 import backend.Json;
@@ -318,9 +315,7 @@ public class LifeTabServicesTest {
         assertEquals(AddEventActivity.class, editor.getClass());
         fillEvent("湖边读书会");
         screens.tap("gridview_imgs#0");
-        screens.tap("personimageku");
-        // the system keeps the editor's state as the gallery covers it
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(editor, new Bundle());
+        screens.tap("personimageku"); // the gallery covers the editor, whose state is kept
         screens.tap("photo_wall_grid#0");
         screens.tap("photo_wall_done");
         // the gallery hands its photo to a new editor, which takes the draft back
