@@ -39,6 +39,8 @@ public class Launch {
     @Test
     public void run() throws Exception {
         TestSupport.backend();
+        MediaStoreDevice.install(MediaStoreDevice.photo("lake.jpg", 0xFF3C8DBC), MediaStoreDevice.photo("park.jpg", 0xFF5AAE61),
+                MediaStoreDevice.photo("street.jpg", 0xFFE08E3C));
         // the device's position, as a location fix would give it
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(24.5993);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Drives the app as a user does: keeps the stack of started activities (each one the app starts is
  * created and shown, covering the one below, whose state is saved; each one that finishes is closed
- * and hands its result back), taps views by their id name and types into fields.
+ * and hands its result back; a request to one of the device's apps gets MediaStoreDevice's answer),
+ * taps views by their id name and types into fields.
  */
 public class Screens {
 
@@ -74,6 +76,15 @@ public class Screens {
             if (started != null && started.getComponent() != null) {
                 open(started, next != null ? next.requestCode : -1);
                 changed = true;
+            } else if (started != null && next != null && next.requestCode >= 0) {
+                // one of the device's apps (camera, crop, gallery, contacts) covers the screen and answers
+                Instrumentation.ActivityResult answer = MediaStoreDevice.answer(started);
+                if (answer != null) {
+                    cover();
+                    shadowOf(top()).receiveResult(next.intent, answer.getResultCode(), answer.getResultData());
+                    stack.get(stack.size() - 1).restart().start().resume();
+                    changed = true;
+                }
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 close();

@@ -2,6 +2,7 @@ package com.drarazo.activity.life;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,6 +18,7 @@ import android.widget.TextView;
 
 import com.drarazo.MediaStoreDevice;
 import com.drarazo.R;
+import com.drarazo.Screens;
 import com.drarazo.TestSupport;
 import com.drarazo.bean.LifeMeixiCommitImage;
 import com.drarazo.util.PhotoWallActivity;
@@ -28,7 +27,6 @@ import com.drarazo.util.ShowSinglePictureActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,47 +52,35 @@ import backend.Json;
 public class CircleComposerTest {
 
     private final Backend backend = TestSupport.backend();
-
-    private static String photo(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
-    }
+    private final Screens screens = new Screens();
 
     private static GridView grid(Activity composer) {
         return (GridView) composer.findViewById(R.id.gridview_imgs);
     }
 
-    /** Taps the "+" cell and then a button of the menu it pops up. */
-    private static void addPhotoBy(Activity composer, int button) {
-        GridView grid = grid(composer);
-        grid.performItemClick(null, grid.getCount() - 1, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(button).performClick();
+    /** Opens the composer with the device's gallery holding these photos, types the text and adds a photo by the menu's button. */
+    private Activity compose(Class<? extends Activity> type, String circle, String text, String button, String... gallery) {
+        MediaStoreDevice.install(gallery);
+        Activity first = screens.start(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("meixiType", circle));
+        screens.type("advice_content_et", text);
+        screens.tap("gridview_imgs#0");
+        screens.tap(button);
+        return first;
     }
 
     @Test
     public void galleryPhotoAndDraftArePublishedOnceAfterAFailedTry() throws IOException {
         JsonObject me = ChatTest.user(backend, "小厨");
         String token = "token-" + ChatTest.login(me);
-        String jpg = photo("breakfast.jpg");
-        ActivityController<LifeHealthDynamicSendActivity> first = Robolectric.buildActivity(
-                LifeHealthDynamicSendActivity.class, new Intent().putExtra("meixiType", "2")).setup();
-        ((EditText) first.get().findViewById(R.id.advice_content_et)).setText("晒晒早餐");
-        addPhotoBy(first.get(), R.id.personimageku);
-        Intent toWall = shadowOf(first.get()).getNextStartedActivity();
-        assertEquals(PhotoWallActivity.class.getName(), toWall.getComponent().getClassName());
-        assertEquals(LifeHealthDynamicSendActivity.class, toWall.getSerializableExtra("activity"));
-        first.pause().saveInstanceState(new Bundle()).stop(); // the gallery covers the composer
+        String jpg = MediaStoreDevice.photo("breakfast.jpg", 0xFF3366CC);
+        Activity first = compose(LifeHealthDynamicSendActivity.class, "2", "晒晒早餐", "personimageku", jpg);
+        assertEquals(PhotoWallActivity.class, screens.top().getClass());
+        screens.tap("photo_wall_grid#0");
+        screens.tap("photo_wall_done");
 
-        // the gallery hands the picked photo to a new composer, as PhotoWallActivity does
-        LifeHealthDynamicSendActivity composer = Robolectric.buildActivity(LifeHealthDynamicSendActivity.class,
-                new Intent().putExtra("code", 100).putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(jpg))))
-                .setup().get();
+        // the gallery hands the picked photo to a new composer, which takes the draft back
+        LifeHealthDynamicSendActivity composer = (LifeHealthDynamicSendActivity) screens.top();
+        assertNotSame(first, composer);
         assertEquals("晒晒早餐", ((EditText) composer.findViewById(R.id.advice_content_et)).getText().toString());
         assertEquals(Arrays.asList(jpg, null), paths(composer.img_filePaths)); // the photo and the "+" cell
 
@@ -157,21 +142,11 @@ public class CircleComposerTest {
     @Test
     public void cameraPhotoJoinsTheComposerAndTheTypedText() {
         ChatTest.login(ChatTest.user(backend, "小跳"));
-        MediaStoreDevice.install();
-        ActivityController<LifeTiaoZaoDynamicSendActivity> c = Robolectric.buildActivity(LifeTiaoZaoDynamicSendActivity.class,
-                new Intent().putExtra("meixiType", "1")).setup();
-        LifeTiaoZaoDynamicSendActivity composer = c.get();
-        EditText text = (EditText) composer.findViewById(R.id.advice_content_et);
-        text.setText("九成新台灯");
-        addPhotoBy(composer, R.id.personcamera);
-        ShadowActivity.IntentForResult camera = shadowOf(composer).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertTrue(new File(PictureUtil.mCurrentPhotoPath).exists()); // the file the camera writes to
-        c.pause().saveInstanceState(new Bundle()).stop().restart().start(); // the camera covered the composer
-        shadowOf(composer).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        c.resume();
+        LifeTiaoZaoDynamicSendActivity composer = (LifeTiaoZaoDynamicSendActivity) compose(LifeTiaoZaoDynamicSendActivity.class,
+                "1", "九成新台灯", "personcamera");
+        assertTrue(new File(PictureUtil.mCurrentPhotoPath).length() > 0); // the camera wrote where it was asked
         assertEquals(Arrays.asList(PictureUtil.mCurrentPhotoPath, null), paths(composer.img_filePaths));
-        assertEquals("九成新台灯", text.getText().toString()); // the typed text stays
+        assertEquals("九成新台灯", ((EditText) composer.findViewById(R.id.advice_content_et)).getText().toString()); // the typed text stays
     }
 
     private static List<String> paths(List<LifeMeixiCommitImage> images) {

@@ -2,6 +2,7 @@ package com.drarazo.activity.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -211,34 +213,27 @@ public class PersonalTabTest {
         assertEquals("湖畔新名", text("user_name"));
     }
 
-    // a photo from the camera and one from the gallery go through the 150x150 crop; the cropped one is uploaded
+    // a photo from the device's camera and one from its gallery go through its 150x150 crop; the cropped one is uploaded
     @Test
-    public void changesTheAvatar() {
+    public void changesTheAvatar() throws IOException {
         logIn();
-        MediaStoreDevice.install();
-        Activity a = screens.start(PersonalActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
+        MediaStoreDevice.install(MediaStoreDevice.photo("green.jpg", 0xFF00FF00));
+        screens.start(PersonalActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class));
         screens.tap("personal_user_img");
         screens.tap("personcamera");
-        shadowOf(a).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, new Intent());
-        Intent crop = shadowOf(a).peekNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(Uri.fromFile(new File(PictureUtil.mCurrentPhotoPath)), crop.getData());
-        assertEquals(150, crop.getIntExtra("outputX", 0));
+        TestSupport.await(() -> "头像修改成功".equals(toast()));
+        assertTrue(new File(PictureUtil.mCurrentPhotoPath).length() > 0); // the camera wrote where it was asked
+        Bitmap head = ((BitmapDrawable) ((ImageView) screens.find("personal_user_img")).getDrawable()).getBitmap();
+        assertEquals(150, head.getWidth());
+        String uploaded = Json.str(user, "small_img");
+        assertTrue(uploaded, uploaded.endsWith(".png"));
+        assertEquals(uploaded, SharedPreHelper.getInstance().getStringData("userImg"));
 
+        ShadowToast.reset();
         screens.tap("personal_user_img");
         screens.tap("personimageku");
-        Uri picked = Uri.parse("content://media/external/images/media/5");
-        shadowOf(a).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"),
-                Activity.RESULT_OK, new Intent().setData(picked));
-        crop = shadowOf(a).peekNextStartedActivityForResult().intent;
-        assertEquals(picked, crop.getData());
-        Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, cropped);
         TestSupport.await(() -> "头像修改成功".equals(toast()));
-        screens.settle();
-        String head = Json.str(user, "small_img");
-        assertTrue(head, head.endsWith(".png"));
-        assertEquals(head, SharedPreHelper.getInstance().getStringData("userImg"));
+        assertNotEquals(uploaded, Json.str(user, "small_img")); // the gallery's photo, uploaded in turn
     }
 
     @Test
