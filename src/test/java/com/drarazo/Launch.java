@@ -68,6 +68,11 @@ public class Launch {
             System.out.println("-- " + step);
             if (step.equals("back")) screens.back();
             else if (step.equals("wait")) screens.idleFor(3000);
+            else if (step.startsWith("press=")) {
+                String[] xy = step.substring(6).split(",");
+                screens.press(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            } else if (step.startsWith("hold=")) screens.hold(step.substring(5));
+            else if (step.startsWith("end=")) screens.end(step.substring(4));
             else if (step.contains("=")) screens.type(step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             else screens.tap(step);
             show(screens, n++);

@@ -12,10 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Drives the app as a user does: keeps the stack of started activities (each one the app starts is
  * created and shown, covering the one below, whose state is saved; each one that finishes is closed
  * and hands its result back; a request to one of the device's apps gets MediaStoreDevice's answer),
- * taps views by their id name and types into fields.
+ * taps, presses and long-presses views, types into fields and scrolls lists.
  */
 public class Screens {
 
@@ -195,7 +198,43 @@ public class Screens {
         settle();
     }
 
-    /** Taps the shown text: the list row holding it, else the nearest view that takes clicks. */
+    /** A finger pressed on the top activity's window at x,y (as drawn) and lifted. */
+    public void press(float x, float y) {
+        press(top().getWindow().getDecorView(), x, y, 100);
+    }
+
+    /** A finger held on the middle of the view with this id name, else of the shown text (a long press). */
+    public void hold(String name) {
+        View v = find(name);
+        for (View root : roots()) {
+            if (v == null) v = findText(root, name);
+        }
+        if (v == null) throw new AssertionError("no view shown with id or text " + name);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        press(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 1000);
+    }
+
+    private void press(View root, float x, float y, long millis) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Scrolls the list with this id name to its end, e.g. to its load-more footer. */
+    public void end(String name) {
+        AbsListView list = (AbsListView) find(name);
+        if (list == null) throw new AssertionError("no list shown with id " + name);
+        for (int i = 0; i < 50 && list.canScrollList(1); i++) {
+            list.scrollListBy(list.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
+
+    /** Taps the shown text: the nearest view holding it that takes clicks, else the list row holding it, as a finger does. */
     private void tapText(String text) {
         View v = null;
         for (View root : roots()) {
@@ -203,6 +242,7 @@ public class Screens {
         }
         if (v == null) throw new AssertionError("no view shown with id or text " + text);
         for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.hasOnClickListeners()) break;
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
