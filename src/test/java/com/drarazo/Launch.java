@@ -41,10 +41,10 @@ public class Launch {
         TestSupport.backend();
         MediaStoreDevice.install(MediaStoreDevice.photo("lake.jpg", 0xFF3C8DBC), MediaStoreDevice.photo("park.jpg", 0xFF5AAE61),
                 MediaStoreDevice.photo("street.jpg", 0xFFE08E3C));
-        // the device's position, as a location fix would give it
+        // the device's position, as a location fix would give it: by the lake, at 梅溪湖公园
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(24.5993);
-        fix.setLongitude(118.0628);
+        fix.setLatitude(28.1902);
+        fix.setLongitude(112.9036);
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
