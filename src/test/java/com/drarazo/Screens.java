@@ -4,16 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -35,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user does: keeps the stack of started activities (each one the app starts is
- * created and shown, each one that finishes is closed and hands its result back), taps views by
- * their id name and types into fields.
+ * created and shown, covering the one below, whose state is saved; each one that finishes is closed
+ * and hands its result back; a request to one of the device's apps gets MediaStoreDevice's answer),
+ * taps, presses and long-presses views, types into fields and scrolls lists.
  */
 public class Screens {
 
@@ -73,6 +79,15 @@ public class Screens {
             if (started != null && started.getComponent() != null) {
                 open(started, next != null ? next.requestCode : -1);
                 changed = true;
+            } else if (started != null && next != null && next.requestCode >= 0) {
+                // one of the device's apps (camera, crop, gallery, contacts) covers the screen and answers
+                Instrumentation.ActivityResult answer = MediaStoreDevice.answer(started);
+                if (answer != null) {
+                    cover();
+                    shadowOf(top()).receiveResult(next.intent, answer.getResultCode(), answer.getResultData());
+                    stack.get(stack.size() - 1).restart().start().resume();
+                    changed = true;
+                }
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 close();
@@ -93,7 +108,7 @@ public class Screens {
     private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.get(stack.size() - 1).pause().stop();
+            cover();
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 // CLEAR_TOP closes what stands above the activity's instance; SINGLE_TOP hands it the intent
                 int i = stack.size() - 1;
@@ -118,6 +133,12 @@ public class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The top activity is covered: paused, stopped and, unless it is finishing, its state saved, as a device does. */
+    private void cover() {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1).pause().stop();
+        if (!c.get().isFinishing()) c.saveInstanceState(new Bundle());
     }
 
     private void close() {
@@ -177,7 +198,43 @@ public class Screens {
         settle();
     }
 
-    /** Taps the shown text: the list row holding it, else the nearest view that takes clicks. */
+    /** A finger pressed on the top activity's window at x,y (as drawn) and lifted. */
+    public void press(float x, float y) {
+        press(top().getWindow().getDecorView(), x, y, 100);
+    }
+
+    /** A finger held on the middle of the view with this id name, else of the shown text (a long press). */
+    public void hold(String name) {
+        View v = find(name);
+        for (View root : roots()) {
+            if (v == null) v = findText(root, name);
+        }
+        if (v == null) throw new AssertionError("no view shown with id or text " + name);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        press(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 1000);
+    }
+
+    private void press(View root, float x, float y, long millis) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Scrolls the list with this id name to its end, e.g. to its load-more footer. */
+    public void end(String name) {
+        AbsListView list = (AbsListView) find(name);
+        if (list == null) throw new AssertionError("no list shown with id " + name);
+        for (int i = 0; i < 50 && list.canScrollList(1); i++) {
+            list.scrollListBy(list.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
+
+    /** Taps the shown text: the nearest view holding it that takes clicks, else the list row holding it, as a finger does. */
     private void tapText(String text) {
         View v = null;
         for (View root : roots()) {
@@ -185,6 +242,7 @@ public class Screens {
         }
         if (v == null) throw new AssertionError("no view shown with id or text " + text);
         for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.hasOnClickListeners()) break;
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
