@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see Backend): the payment API common_payment_mobile_service/mobile/* and the portal pages (issue 10).
  * Answers {"code", "result", "message", "data"}; tables pay_* seeded from stubs/data/lifepay.json. A payment stores a pending
  * charge and answers it; paying it is the billing service's part, which is not rebuilt (see WXPayEntryActivity). A user's trade
- * history lists that user's charges, newest first, paged from 0.
+ * history lists that user's charges, newest first, paged from 0. No SMS is sent: sendsmscode puts the code it issued in its message.
  */
 package backend;
 
@@ -109,8 +109,7 @@ class PayApi implements Backend.Api {
         String code = String.format("%04d", random.nextInt(10000));
         b.delete("pay_smscodes", r -> Json.str(r, "cellphone").equals(phone) && Json.str(r, "type").equals(req.param("type")));
         b.insert("pay_smscodes", "id", Json.obj("cellphone", phone, "type", req.param("type"), "code", code));
-        System.out.println("[sms] " + phone + ": " + code);
-        return ok("验证码已发送");
+        return ok("验证码已发送（" + code + "）");
     }
 
     /** True when code is the one last issued to phone for this use; a code serves once. */

@@ -537,10 +537,11 @@ public class LifePayTest {
         assertFalse(send.isEnabled());
         type(reg, R.id.et_register_phone_no, "13700000009");
         click(reg, R.id.btn_register_send_msg);
-        awaitToast("验证码已发送");
+        TestSupport.await(() -> String.valueOf(toast()).startsWith("验证码已发送"));
         assertEquals("10秒后重新获取", send.getText().toString());
         assertFalse(send.isEnabled());
         String code = server.row("pay_smscodes", "cellphone", "13700000009").get("code").getAsString();
+        assertEquals("验证码已发送（" + code + "）", toast());
         type(reg, R.id.et_register_phone_msg, code.equals("0000") ? "1111" : "0000");
         type(reg, R.id.et_register_pwd, "secret1");
         click(reg, R.id.btn_register_submit);
@@ -581,7 +582,7 @@ public class LifePayTest {
                 Robolectric.buildActivity(LoginActivity.class, intent).setup();
         type(first.get(), R.id.et_login_phone_no, "13900000001");
         click(first.get(), R.id.btn_login_send_msg);
-        awaitToast("验证码已发送");
+        TestSupport.await(() -> String.valueOf(toast()).startsWith("验证码已发送"));
         first.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         LoginActivity second = open(LoginActivity.class, null);
