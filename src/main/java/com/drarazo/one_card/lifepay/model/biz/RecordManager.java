@@ -67,7 +67,7 @@ public class RecordManager extends BaseManager{
     }
 
     /**
-     * 一页缴费记录：图标和标题取自同类的默认项，没有同类的用记录的名称
+     * 一页缴费记录：图标和标题取自同类，没有同类的用记录的名称
      */
     @Override
     public void OnMessageResponse(String url, String response) throws JSONException {
@@ -77,10 +77,11 @@ public class RecordManager extends BaseManager{
             for (int i = 0; i < records.length(); i++) {
                 JSONObject record = records.getJSONObject(i);
                 int kind = Arrays.asList(kinds).indexOf(record.optString("kind"));
-                RecordItem item = kind < 0 ? new RecordItem() : getDefaultListData().get(kind);
-                if (kind < 0) {
-                    item.setTitle(record.optString("subject"));
+                RecordItem item = new RecordItem();
+                if (kind >= 0) {
+                    item.setIconId(icons[kind]);
                 }
+                item.setTitle(kind < 0 ? record.optString("subject") : titles[kind]);
                 item.setAmount(record.optDouble("amount"));
                 item.setDate(record.optString("time"));
                 item.setStatus(record.optBoolean("paid") ? "缴费成功" : "未支付");
