@@ -35,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the text stands for the number the latest toast shows, such as a registration code), "press=x,y"
  * presses a finger at that point of the drawing (a map marker, a banner page), "hold=name" holds a
  * finger on the view with that id name or shown text (a long press), "end=name" scrolls that list
- * (or the list holding that shown text) to its end, a disabled view takes no tap, "back" presses back, "wait" lets 3 s pass. After the start and each step it prints
- * the toasts shown since the step before and the screen, and draws it to target/screens/NN.png.
+ * (or the list holding that shown text) to its end, "back" presses back, "wait" lets 3 s pass; a
+ * disabled view takes no tap. After the start and each step it prints the toasts shown since the
+ * step before and the screen, and draws it to target/screens/NN.png.
  * -Dlauncher=HomeActivity picks the life-payment module's own launcher entry instead of the app's
  * first one.
  *
