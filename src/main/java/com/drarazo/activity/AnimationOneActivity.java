@@ -85,6 +85,12 @@ public class AnimationOneActivity extends Activity implements TencentLocationLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLocationChanged(TencentLocation location, int error, String reason) {
 		if (error == TencentLocation.ERROR_OK) {
 			// 定位成功
