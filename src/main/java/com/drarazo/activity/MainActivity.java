@@ -271,9 +271,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				// Reuses the one timer. Calling start again restarts the 3000 ms count.
 				timeCount.start();
 			}
+			return true;
 		}
-		// Returns true for every key code, so no key press reaches the default handling.
-		return true;
+		// Keys other than back reach the default handling.
+		return super.onKeyDown(keyCode, events);
 	}
 	
 	
