@@ -79,6 +79,7 @@ public class FindHouseCenterDetailActivity extends BaseActivity {
 
     private static final String APPKEY = "YOUR_SHARESDK_APPKEY";
     private String weiloushu_id;
+    private boolean destroyed;
 
     /**
      * Runs on the thread that created the activity, so share callbacks and network results reach
@@ -100,6 +101,9 @@ public class FindHouseCenterDetailActivity extends BaseActivity {
 
                     break;
                 case 2://读取到的微楼书url
+                    if (destroyed) {
+                        break;
+                    }
                     String weiloushu_url = (String) msg.obj;
 
                     // Replaces title_url so the later shares point at the brochure page rather
@@ -112,6 +116,7 @@ public class FindHouseCenterDetailActivity extends BaseActivity {
                         // this page finishes loading.
                         webView.loadUrl(weiloushu_url);
                     } else {
+                        dismissProgressDialog();
                         Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -152,9 +157,9 @@ public class FindHouseCenterDetailActivity extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         //按屏幕密度设置网页默认缩放
         int scale = dm.densityDpi;
-        // Only exact densities match: 240 gets FAR, 160 gets MEDIUM, and every other value, such
-        // as 320 or 480, gets CLOSE.
-        if (scale == 240) {
+        // 240 and above, such as 320 or 480, get FAR, 160 gets MEDIUM, and every other value gets
+        // CLOSE.
+        if (scale >= 240) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else if (scale == 160) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
@@ -247,7 +252,7 @@ public class FindHouseCenterDetailActivity extends BaseActivity {
                             String code = object.optString("code");
                             // Only code "10000" sends a message. Any other code, a JSON error or
                             // onFailure sends none, so no page is loaded and the progress dialog
-                            // stays up.
+                            // is dismissed here.
                             if ("10000".equals(code)) {
                                 JSONObject jsonObject = object.optJSONObject("data");
                                 String url = jsonObject.optString("broche");
@@ -255,15 +260,21 @@ public class FindHouseCenterDetailActivity extends BaseActivity {
                                 msg.obj = url;
                                 msg.what = 2;
                                 handler.sendMessage(msg);
+                            } else {
+                                dismissProgressDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissProgressDialog();
+                            Toast.makeText(getApplicationContext(), "网络不佳，请稍后再试！", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        dismissProgressDialog();
+                        Toast.makeText(getApplicationContext(), "网络不佳，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -512,6 +523,7 @@ public class FindHouseCenterDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The WebView is destroyed before super.onDestroy, and nothing uses it after this.
+        destroyed = true;
         webView.destroy();
         super.onDestroy();
     }
