@@ -75,6 +75,7 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 	private GeoPoint point;
 	private String houseTel;
 	private Geo2AddressResultObject oj;
+	private boolean markerAdded;
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -113,6 +114,7 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
+				dismissProgressDialog();
 				try {
 					if (!"".equals(t)) {
 						Log.e("TAG",t);
@@ -161,7 +163,10 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 					                    	OverlayItem oiFixed = new OverlayItem(point, oj.result.address,
 				                                    "查看详情请点击进入详情页面!");
 					                    	oiFixed.setDragable(false);   //覆盖物不可拖动	
-                                            mapView.add(oiFixed);  //添加覆盖物
+					                    	if (!markerAdded) {
+                                            	mapView.add(oiFixed);  //添加覆盖物
+                                            	markerAdded = true;
+					                    	}
 					                    }
 					                }
 					            }
@@ -178,6 +183,7 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
 			}
 		});
 	}
@@ -250,6 +256,9 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 				getApplicationContext().startActivity(intent);
 				break;
 			case R.id.fond_house_detail_call:
+				if (houseTel == null) {
+					break;
+				}
 				Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 						+ houseTel.toString()));
 				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
