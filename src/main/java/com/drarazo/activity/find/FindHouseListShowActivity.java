@@ -103,6 +103,7 @@ public class FindHouseListShowActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
 			}
 		});
 	}
