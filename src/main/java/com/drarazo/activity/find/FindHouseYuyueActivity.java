@@ -58,7 +58,7 @@ public class FindHouseYuyueActivity extends BaseActivity{
 			finish();
 			break;
 		case R.id.fond_house_detail_yuyue_commit:
-		    String phoneValue = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		    String phoneValue = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$";
 			Pattern phone_pattern = Pattern.compile(phoneValue);
 			Matcher phone_matcher = phone_pattern.matcher(et_userPhone.getText().toString());
 			if (phone_matcher.matches()) {
@@ -102,14 +102,18 @@ public class FindHouseYuyueActivity extends BaseActivity{
 					if ("10000".equals(code)) {
 						finish();
 						showToast(msg);
+					} else {
+						showToast(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("提交失败");
 				}
 			}
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				showToast("网络请求失败");
 			}
 		});
 	}
