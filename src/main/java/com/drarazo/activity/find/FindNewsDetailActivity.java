@@ -250,7 +250,6 @@ public class FindNewsDetailActivity extends BaseActivity {
 	 * uncollect 取消收藏
 	 */
 	private void uncollect(String userid, String newsId) {
-		isCollect = false;
 
 		AjaxParams params = new AjaxParams();
 		params.put("news_id", newsId);
@@ -275,6 +274,7 @@ public class FindNewsDetailActivity extends BaseActivity {
 
 							if ("10000".equals(code)) {
 								showToast(msg);
+								isCollect = false;
 								collect.setImageResource(R.drawable.find_detail_collect_off);
 								SharedPreHelper.getInstance().setData(
 										"isCollect", isCollect);
@@ -297,7 +297,6 @@ public class FindNewsDetailActivity extends BaseActivity {
 	}
 
 	private void collect(String userid, String newsId) {
-		isCollect = true;
 
 		AjaxParams params = new AjaxParams();
 		params.put("news_id", newsId);
@@ -322,6 +321,7 @@ public class FindNewsDetailActivity extends BaseActivity {
 
 							if ("10000".equals(code)) {
 								showToast(msg);
+								isCollect = true;
 								collect.setImageResource(R.drawable.life_event_collect_on);
 								SharedPreHelper.getInstance().setData(
 										"isCollect", isCollect);
@@ -395,6 +395,7 @@ public class FindNewsDetailActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						showToast("网络不佳，请稍后再试！");
 					}
 
 				});
@@ -411,9 +412,9 @@ public class FindNewsDetailActivity extends BaseActivity {
 			webView.setWebViewClient(new MyWebViewClient());
 			webView.loadUrl("http://203.0.113.10/mxh/wap.php/News/news_detail?id=" + newsId);
 
-			detailShare.setOnClickListener(this);
-			detailBack.setOnClickListener(this);
 		}
+		detailShare.setOnClickListener(this);
+		detailBack.setOnClickListener(this);
 	}
 
 	private class MyWebViewClient extends WebViewClient {
@@ -693,8 +694,10 @@ public class FindNewsDetailActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
-		}else {
+		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+		}else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
