@@ -140,10 +140,12 @@ public class FindPrimarySchoolDetailActivity extends BaseActivity {
 									nameBean.setS_id(object.getString("s_id"));
 									nameBeans.add(nameBean);
 								}
-								Debuger.log_e("................."
-										+ nameBeans.get(0).getSch_name());
-								schoolName.setText(nameBeans.get(0)
-										.getSch_name());
+								if (!nameBeans.isEmpty()) {
+									Debuger.log_e("................."
+											+ nameBeans.get(0).getSch_name());
+									schoolName.setText(nameBeans.get(0)
+											.getSch_name());
+								}
 
 								Message msg = handler.obtainMessage();
 								msg.obj = nameBeans;
@@ -162,6 +164,7 @@ public class FindPrimarySchoolDetailActivity extends BaseActivity {
 									detailWebView
 											.loadUrl(school_url);
 								} else {
+									dismissProgressDialog();
 									Toast.makeText(getApplicationContext(),
 											"暂无网络连接", 0).show();
 								}
@@ -177,6 +180,7 @@ public class FindPrimarySchoolDetailActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
 					}
 
 				});
@@ -244,6 +248,7 @@ public class FindPrimarySchoolDetailActivity extends BaseActivity {
 					detailWebView.loadUrl(webUrl[0] + "="
 							+ schoolNameBeans.get(position).getS_id());
 				} else {
+					dismissProgressDialog();
 					Toast.makeText(getApplicationContext(), "暂无网络连接", 0).show();
 				}
 			}
