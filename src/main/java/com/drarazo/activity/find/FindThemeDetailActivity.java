@@ -59,8 +59,11 @@ public class FindThemeDetailActivity extends BaseActivity {
 			webView.goBack(); // 后退
 			return true; // 已处理
 		}
-		finish();
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
