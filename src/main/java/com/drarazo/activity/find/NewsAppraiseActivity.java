@@ -146,7 +146,7 @@ public class NewsAppraiseActivity extends BaseActivity {
                                 showToast(msg);
                                 imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 //隐藏软键盘
-                                imm.toggleSoftInput(0, InputMethodManager. HIDE_NOT_ALWAYS);
+                                imm.hideSoftInputFromWindow(comment_content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 comment_content.setText("");
                                 isRefreshing = "true";
                                 getData();
@@ -225,6 +225,7 @@ public class NewsAppraiseActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        dismissProgressDialog();
                     }
                 });
     }
@@ -264,10 +265,10 @@ public class NewsAppraiseActivity extends BaseActivity {
             } else if (isRefreshing.equals("false")) {
                 adapter.setResoures(productLists);
             }
-            xListView.stopRefresh();
-            xListView.stopLoadMore();
             xListView.setRefreshTime(refreshDate);
         }
+        xListView.stopRefresh();
+        xListView.stopLoadMore();
     }
 
 
