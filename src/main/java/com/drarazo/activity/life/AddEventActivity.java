@@ -443,6 +443,7 @@ public class AddEventActivity extends BaseActivity{
 				finish();
 				break;
 			case FAILURE:
+				dismissProgressDialog();
 				showToast((String) msg.obj);
 				commit_btn.setOnClickListener(AddEventActivity.this);
 			}
@@ -461,6 +462,7 @@ public class AddEventActivity extends BaseActivity{
 	}
 
 	private List<String> up_bitmap() {
+		bitmaps.clear();
 		for (int j = 0; j < img_filePaths.size(); j++) {
 
 			if (img_filePaths.get(j) != null) {
@@ -545,6 +547,9 @@ public class AddEventActivity extends BaseActivity{
 				"http://203.0.113.10/mxh/wap.php/activity/add_activity", map);
 		Log.e("TAG", "。。。。。。。。。。。。。。。" + sendNeighMessage);
 		String result = null;
+		if (sendNeighMessage == null) {
+			return "发表失败";
+		}
 		try {
 
 			JSONObject jsonObject = new JSONObject(sendNeighMessage);
@@ -555,11 +560,13 @@ public class AddEventActivity extends BaseActivity{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = "发表失败";
 		}
 		return result;
 	}
 
 	private void querendialog() {
+		dynamicContent = advice_content_et.getText().toString().trim();
 		if ("".equals(dynamicContent)) {
 			if (img_filePaths == null || img_filePaths.size() <= 1) {
 				finish();
@@ -609,8 +616,9 @@ public class AddEventActivity extends BaseActivity{
 				img_filePaths.get(i).setIsdelete(false);
 				adapter.notifyDataSetChanged();
 				isdelete=false;}}}
-			}else{querendialog();}}
-		return true;
+			}else{querendialog();}
+			return true;}
+		return super.onKeyDown(keyCode, event);
 		}
 
 		private void pop_Input() {
