@@ -123,6 +123,8 @@ public class LifeCommunityActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        dismissProgressDialog();
+                        Debuger.log_e("onFailure " + errorNo + " " + strMsg);
                     }
                 });
     }
