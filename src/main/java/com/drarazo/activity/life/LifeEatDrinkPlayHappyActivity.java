@@ -145,7 +145,7 @@ public class LifeEatDrinkPlayHappyActivity extends BaseActivity {
 		}
 
 		if (type.equals("3")) {
-			title.setText("休闲旅游");
+			title.setText("休闲娱乐");
 			tv_first.setText("全部");
 			tv_sec.setText("KTV");
 			tv_third.setText("电影院");
@@ -271,8 +271,8 @@ public class LifeEatDrinkPlayHappyActivity extends BaseActivity {
 							String code = obj.optString("code");
 
 							// "10000" carries the list in "info", and "10007" means there are no
-							// further pages. Any other code is dropped, with the progress dialog
-							// already closed.
+							// further pages. Any other code only stops the list indicators, with the
+							// progress dialog already closed.
 							if ("10000".equals(code)) {
 								String info = obj.optString("info");
 
@@ -309,12 +309,18 @@ public class LifeEatDrinkPlayHappyActivity extends BaseActivity {
 								// 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(getApplicationContext(),
 										"没有更多了", 0).show();
+								xListView.stopRefresh();
+								xListView.stopLoadMore();
+							} else {
+								xListView.stopRefresh();
 								xListView.stopLoadMore();
 							}
 
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							xListView.stopRefresh();
+							xListView.stopLoadMore();
 						}
 					}
 
@@ -323,6 +329,11 @@ public class LifeEatDrinkPlayHappyActivity extends BaseActivity {
 						super.onFailure(t, errorNo, strMsg);
 
 						LifeEatDrinkPlayHappyActivity.this.dismissProgressDialog();
+						if ("false".equals(isRefreshing) && LifeEatDrinkPlayHappyActivity.this.page > 0) {
+							LifeEatDrinkPlayHappyActivity.this.page--;
+						}
+						xListView.stopRefresh();
+						xListView.stopLoadMore();
 					}
 				});
 	}
@@ -361,16 +372,16 @@ public class LifeEatDrinkPlayHappyActivity extends BaseActivity {
 	}
 
 	/**
-	 * Null or empty input returns before the adapter or the pull indicators are touched.
+	 * Null input returns before the adapter or the pull indicators are touched.
 	 */
 	private void setAdapter(
 			ArrayList<LifeEatDrinkPlayHappyBean> processBeans) {
 
-		if (processBeans == null || processBeans.isEmpty()) {
+		if (processBeans == null) {
 			return;
 		}
 
-		// The first non-empty result creates the adapter with this very list. Later results go to
+		// The first result creates the adapter with this very list. Later results go to
 		// refresh or setResoures, chosen by isRefreshing.
 		if (adapter == null) {
 			adapter = new LifeEatDrinkPlayHappyAdapter(processBeans, this.getApplicationContext());
