@@ -153,6 +153,9 @@ public class LifeEatDrinkPlayHappyDetailActivity extends BaseActivity {
                 break;
             case R.id.life_goods_detail_order:
                 if(SharedPreHelper.getInstance().getStringData("login").equals("1")){
+                    if (detailBean == null || shopBean == null) {
+                        break;
+                    }
                     Intent orderIntent = new Intent(getApplicationContext(), LifeGoodsDetailOrderActivity.class);
                     orderIntent.putExtra("goodsName",detailBean.getName());
                      orderIntent.putExtra("goodsPrice",detailBean.getPrice());
@@ -186,7 +189,6 @@ public class LifeEatDrinkPlayHappyDetailActivity extends BaseActivity {
 
     }
     private void goodsUnCollect() {
-        isCollect = false;
         AjaxParams params = new AjaxParams();
         params.put("userid", userid);
         params.put("good_id", g_id);
@@ -204,6 +206,7 @@ public class LifeEatDrinkPlayHappyDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.optString("code");
                     if ("10000".equals(code)) {
+                        isCollect = false;
                         String msg = jsonObject.optString("msg");
                         showToast(msg);
                         if (isCollect) {
@@ -211,6 +214,7 @@ public class LifeEatDrinkPlayHappyDetailActivity extends BaseActivity {
                             SharedPreHelper.getInstance().setData("isGoodsCollect" + g_id, isCollect);
                         } else {
                             iv_collect.setImageResource(R.drawable.find_detail_collect_off);
+                            SharedPreHelper.getInstance().setData("isGoodsCollect" + g_id, isCollect);
                         }
                     }
                 } catch (JSONException e) {
@@ -228,7 +232,6 @@ public class LifeEatDrinkPlayHappyDetailActivity extends BaseActivity {
     }
 
     private void goodsCollect() {
-        isCollect = true;
         AjaxParams params = new AjaxParams();
         params.put("userid",userid);
         params.put("good_id",g_id);
@@ -247,6 +250,7 @@ public class LifeEatDrinkPlayHappyDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.optString("code");
                     if ("10000".equals(code)) {
+                        isCollect = true;
                         String msg = jsonObject.optString("msg");
                         showToast(msg);
                         if (isCollect) {
@@ -385,6 +389,8 @@ public class LifeEatDrinkPlayHappyDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                showToast("加载失败");
             }
         });
     }
