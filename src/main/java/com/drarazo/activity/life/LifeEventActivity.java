@@ -275,6 +275,8 @@ public class LifeEventActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
+						showToast("加载失败");
 					}
 				});
 
@@ -371,7 +373,8 @@ public class LifeEventActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-
+						dismissProgressDialog();
+						showToast("加载失败");
 					}
 				});
 
