@@ -357,7 +357,6 @@ public class LifeEventDetailActivity extends BaseActivity {
 	}
 
 	private void eventUnCollect() {
-		isCollect = false;
 		AjaxParams params = new AjaxParams();
 		params.put("userid", userid);
 		params.put("activity_id", id);
@@ -379,6 +378,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 							if ("10000".equals(code)) {
 								String msg = json.optString("msg");
 								showToast(msg);
+								isCollect = false;
 
 								if (isCollect) {
 									iv_collect
@@ -388,7 +388,8 @@ public class LifeEventDetailActivity extends BaseActivity {
 								} else {
 									iv_collect
 											.setImageResource(R.drawable.life_event_collect_off);
-
+									SharedPreHelper.getInstance().setData(
+											"isEventCollect" + id, isCollect);
 								}
 							}
 
@@ -410,7 +411,6 @@ public class LifeEventDetailActivity extends BaseActivity {
 	}
 
 	private void eventCollect() {
-		isCollect = true;
 		AjaxParams params = new AjaxParams();
 		params.put("userid", userid);
 		params.put("activity_id", id);
@@ -432,6 +432,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 							if ("10000".equals(code)) {
 								String msg = json.optString("msg");
 								showToast(msg);
+								isCollect = true;
 
 								if (isCollect) {
 									iv_collect
@@ -568,6 +569,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
 
 					}
 				});
@@ -585,6 +587,10 @@ public class LifeEventDetailActivity extends BaseActivity {
 			AddPopupWindow();
 
 		}
+	}
+
+	private String firstImg() {
+		return detailBean.getImg().length > 0 ? detailBean.getImg()[0] : null;
 	}
 
 	public void AddPopupWindow() {
@@ -665,7 +671,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 							SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 							// 分享图片
 
-							sp.setImageUrl(detailBean.getImg()[0]);
+							sp.setImageUrl(firstImg());
 
 							sp.text = detailBean.getTitle();
 
@@ -686,7 +692,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 							// 通过名字来获取平台对象 。
 							TencentWeibo.ShareParams ssp = new TencentWeibo.ShareParams();
 							ssp.text = detailBean.getTitle();
-							ssp.setImageUrl(detailBean.getTitle());
+							ssp.setImageUrl(firstImg());
 							Platform tewb = ShareSDK
 									.getPlatform(
 											LifeEventDetailActivity.this.getApplicationContext(),
@@ -700,7 +706,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 						// 第三个是微信朋友圈的分享
 						case 2:
 							WechatMoments.ShareParams ps = new WechatMoments.ShareParams();
-							ps.imageUrl=detailBean.getImg()[0];
+							ps.imageUrl=firstImg();
 							ps.shareType=2;
 							Platform wechats = ShareSDK.getPlatform(LifeEventDetailActivity.this
 									.getApplicationContext(), WechatMoments.NAME);
@@ -712,9 +718,9 @@ public class LifeEventDetailActivity extends BaseActivity {
 						// 第四个是微信好友的分享
 						case 3:
 							Wechat.ShareParams wxsp = new Wechat.ShareParams();
-							wxsp.imageUrl = detailBean.getImg()[0];
+							wxsp.imageUrl = firstImg();
 							Debuger.log_e("000000===" + detailBean.getTitle());
-							Debuger.log_e("000000===" + detailBean.getImg()[0]);
+							Debuger.log_e("000000===" + firstImg());
 							wxsp.shareType = 2;
 							Platform wechat = ShareSDK.getPlatform(LifeEventDetailActivity.this
 									.getApplicationContext(), Wechat.NAME);
@@ -726,7 +732,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 						// 第五个是QQ好友的分享
 						case 4:
 							QQ.ShareParams qqsp = new QQ.ShareParams();
-							qqsp.imageUrl = detailBean.getImg()[0];
+							qqsp.imageUrl = firstImg();
 
 							qqsp.title = detailBean.getTitle();
 
@@ -744,7 +750,7 @@ public class LifeEventDetailActivity extends BaseActivity {
 							Platform.ShareParams qsp = new Platform.ShareParams();
 							qsp.setTitle(detailBean.getTitle());
 							qsp.setText("源自梅溪湖");
-							qsp.setImageUrl(detailBean.getImg()[0]);
+							qsp.setImageUrl(firstImg());
 							qsp.setShareType(4);
 							Platform qzone = ShareSDK
 									.getPlatform(
