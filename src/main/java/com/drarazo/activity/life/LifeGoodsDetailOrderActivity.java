@@ -98,9 +98,9 @@ public class LifeGoodsDetailOrderActivity extends BaseActivity {
 			int m=Integer.parseInt(num);
 			m++;
 			orderNum.setText(""+m);
-			// Total is quantity times unit price as a double. For example, 3 × "12.5" shows
-			// "￥37.5". goodsPrice must parse as a double.
-			allPrice.setText("￥"+m*Double.parseDouble(goodsPrice));
+			// Total is quantity times unit price as a double, rounded to cents. For example, 3 × "12.5"
+			// shows "￥37.5". goodsPrice must parse as a double.
+			allPrice.setText("￥"+Math.round(m*Double.parseDouble(goodsPrice)*100)/100.0);
 			break;
 		case R.id.life_goods_detail_remove_order:
 			String num1 = orderNum.getText().toString().trim();
@@ -115,8 +115,8 @@ public class LifeGoodsDetailOrderActivity extends BaseActivity {
 			}
 			// The total is computed from the displayed quantity, not from n, so it follows the
 			// floor at 0.
-			allPrice.setText("￥"+Integer.parseInt(orderNum.getText().toString().trim())
-					*Double.parseDouble(goodsPrice));
+			allPrice.setText("￥"+Math.round(Integer.parseInt(orderNum.getText().toString().trim())
+					*Double.parseDouble(goodsPrice)*100)/100.0);
 			break;
 		case R.id.life_goods_detail_commit: 
 			orderCommit();
@@ -159,13 +159,17 @@ public class LifeGoodsDetailOrderActivity extends BaseActivity {
 						intent.putExtra("goodsName", goodsName);
 						startActivity(intent);
 						finish();
+					}else{
+						showToast(object.optString("msg", "提交失败"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("提交失败");
 				}
 			}
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				showToast("提交失败");
 			}
 		});
 	}
