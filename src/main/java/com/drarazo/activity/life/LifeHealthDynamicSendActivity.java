@@ -428,8 +428,9 @@ private void deleteImg(){
 			}else{
 				querendialog();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * pop选择框
@@ -456,6 +457,8 @@ private void deleteImg(){
 					popupWindow.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
+					popupWindow.dismiss();
+					showToast("无法启动相机，请重试");
 				}
 
 			}
