@@ -346,6 +346,13 @@ public class LifeMeiXiActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
+				if (page > 0 && LifeMeiXiActivity.this.page == page) {
+					LifeMeiXiActivity.this.page--;
+				}
+				showToast("加载失败，请检查网络");
 			}
 		});
 	}
