@@ -123,15 +123,19 @@ public class LifeMeiXiDongTaiDetailActivity extends BaseActivity {
                     if ("10000".equals(code)) {
                         showToast("删除成功");
                         getData();
+                    } else {
+                        showToast("删除失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("删除失败");
                 }
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg){
                 super.onFailure(t, errorNo, strMsg);
+                showToast("删除失败");
             }
         });
     }
@@ -250,6 +254,8 @@ public class LifeMeiXiDongTaiDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg){
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                showToast("加载失败");
             }
         });
     }
