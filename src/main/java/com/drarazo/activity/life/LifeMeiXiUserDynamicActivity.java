@@ -191,6 +191,9 @@ public class LifeMeiXiUserDynamicActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
+						xListView.stopRefresh();
+						xListView.stopLoadMore();
 					}
 				});
 
