@@ -61,7 +61,6 @@ public class LifeMeixiSendActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				pinglunContent();
-				meixi_reply.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -109,7 +108,10 @@ public class LifeMeixiSendActivity extends BaseActivity {
 							String msg = jsonObject.optString("msg");
 							if ("10000".equals(code)) {
 								showToast(msg);
+								meixi_reply.setVisibility(View.GONE);
 								LifeMeixiSendActivity.this.finish();
+							} else {
+								showToast(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -120,6 +122,7 @@ public class LifeMeixiSendActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						showToast("发送失败");
 					}
 				});
 	}
