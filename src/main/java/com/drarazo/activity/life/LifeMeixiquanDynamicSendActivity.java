@@ -378,8 +378,9 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 			} else {
 				querendialog();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/** 弹出选择拍照或相册的菜单 */
