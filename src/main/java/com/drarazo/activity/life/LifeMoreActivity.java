@@ -281,6 +281,8 @@ public class LifeMoreActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xListView.stopRefresh();
+							xListView.stopLoadMore();
 						}
 					}
 
@@ -288,6 +290,9 @@ public class LifeMoreActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
+						xListView.stopRefresh();
+						xListView.stopLoadMore();
 					}
 				});
 	}
@@ -319,7 +324,7 @@ public class LifeMoreActivity extends BaseActivity {
 	 * @param products
 	 */
 	private void setAdapter(ArrayList<LifeMeixiBean> products) {
-		if (products != null && !products.isEmpty()) {
+		if (products != null) {
 			if (adapter == null) {
 				adapter = new LifeMeixiAdapter(products,
 						getApplicationContext(), handler);
