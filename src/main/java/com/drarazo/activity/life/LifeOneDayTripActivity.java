@@ -89,6 +89,7 @@ public class LifeOneDayTripActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
 					}
 				});
 	}
