@@ -293,6 +293,13 @@ public class LifePetActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
+				if (page > 0 && LifePetActivity.this.page == page) {
+					LifePetActivity.this.page--;
+				}
+				showToast("网络请求失败");
 			}
 		});
 	}
