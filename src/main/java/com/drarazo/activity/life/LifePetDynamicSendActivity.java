@@ -414,8 +414,9 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 			} else {
 				querendialog();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {      // 图片的点击事件
@@ -473,6 +474,8 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 					popupWindow.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
+					popupWindow.dismiss();
+					showToast("无法创建图片文件");
 				}
 			}
 		});
@@ -595,7 +598,9 @@ public class LifePetDynamicSendActivity extends BaseActivity implements View.OnC
 
 			if("10000".equals(result)){
 					strMsg = "";
-				} 
+				} else if ("".equals(strMsg)) {
+					strMsg = "发布失败";
+				}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
