@@ -107,6 +107,7 @@ public class LifePropertyActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
 			}
 		});
 	}
