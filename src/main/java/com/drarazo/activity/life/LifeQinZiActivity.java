@@ -281,6 +281,8 @@ public class LifeQinZiActivity extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								xListView.stopRefresh();
+								xListView.stopLoadMore();
 							}
 						}
 	
@@ -288,6 +290,10 @@ public class LifeQinZiActivity extends BaseActivity {
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
+							Log.e("TAG", "msgList failed: " + errorNo + " " + strMsg);
+							dismissProgressDialog();
+							xListView.stopRefresh();
+							xListView.stopLoadMore();
 						}
 					});
 		}
@@ -326,10 +332,10 @@ public class LifeQinZiActivity extends BaseActivity {
 				} else if (isRefreshing.equals("false")) {
 					adapter.setResoures(products);
 				}
-				xListView.stopRefresh();// 停止刷新
-				xListView.stopLoadMore();// 停止添加 数据
-				xListView.setRefreshTime(refreshDate);// 设置当前系统时间为刷新时间
 			}
+			xListView.stopRefresh();// 停止刷新
+			xListView.stopLoadMore();// 停止添加 数据
+			xListView.setRefreshTime(refreshDate);// 设置当前系统时间为刷新时间
 		}
 		private Handler handler = new Handler() {
 			@SuppressLint({"InlinedApi", "NewApi"})
