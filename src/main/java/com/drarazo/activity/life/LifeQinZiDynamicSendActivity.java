@@ -463,8 +463,9 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 	    	}else{
 	    		querendialog();
 	    	}
+			return true;
 		} 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private void pop_Input() {
 		View view = View.inflate(this, R.layout.person_menu, null);
