@@ -144,12 +144,16 @@ public class LifeScenicSpotsActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xListView.stopRefresh();
+							xListView.stopLoadMore();
 						}
 					};
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-
+						dismissProgressDialog();
+						xListView.stopRefresh();
+						xListView.stopLoadMore();
 					};
 				});
 	}
@@ -196,8 +200,8 @@ public class LifeScenicSpotsActivity extends BaseActivity {
 	 *            ：从服务器返回的集合
 	 */
 	private void setAdapter(ArrayList<LifeScenicSpotsBean> products) {
-		// A null or empty result leaves the adapter and the indicators as they were.
-		if (products != null && !products.isEmpty()) {
+		// A null result leaves the adapter and the indicators as they were.
+		if (products != null) {
 			if (adapter == null) {
 				adapter = new LifeScenicSpotAdapter(products,getApplicationContext());
 				xListView.setAdapter(adapter);
