@@ -137,6 +137,8 @@ public class LifeStopCarActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xListView.stopRefresh();
+							xListView.stopLoadMore();
 						}
 						
 					};
@@ -144,7 +146,10 @@ public class LifeStopCarActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-
+						dismissProgressDialog();
+						xListView.stopRefresh();
+						xListView.stopLoadMore();
+						Toast.makeText(getApplicationContext(), "加载失败", 0).show();
 					};
 				});
 	}
