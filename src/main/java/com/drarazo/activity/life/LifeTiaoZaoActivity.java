@@ -310,7 +310,10 @@ public class LifeTiaoZaoActivity extends BaseActivity
 			public void onFailure(Throwable t, int errorNo, String strMsg)
 			{
 				super.onFailure(t, errorNo, strMsg);
-
+				dismissProgressDialog();
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
+				showToast("网络请求失败");
 			}
 		});
 	}
@@ -342,7 +345,7 @@ public class LifeTiaoZaoActivity extends BaseActivity
 
 	private void setAdapter(ArrayList<LifeMeixiBean> products)
 	{
-		if (products != null && !products.isEmpty())
+		if (products != null)
 		{
 			if (adapter == null)
 			{
