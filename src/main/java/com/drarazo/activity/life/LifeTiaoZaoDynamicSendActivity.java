@@ -431,8 +431,9 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 			}else{
 				querendialog();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void pop_Input(){
@@ -559,6 +560,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 			JSONObject jsonObject = new JSONObject(sendNeighMessage);
 	    	String code = jsonObject.optString("code");
 	    	s = jsonObject.optString("msg");
+	    	if ("".equals(s)) s = null;
 	    	if("10000".equals(code)){
 	    		s = "";
 	    	}
