@@ -62,14 +62,17 @@ public class LifeTripPlanActivity extends BaseActivity implements GestureDetecto
 
 	private int screenWidth;
 	
-	/**
-	 * Static because switchTab is static and reaches the host only through this field.
-	 */
-	private static TabHost tbProductHost;
+	private TabHost tbProductHost;
 
 	private GestureDetector detector;
 
 	private HorizontalScrollView hScroller;
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		detector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
 
 	@Override
 	protected void loadViewLayout() {
@@ -150,6 +153,7 @@ public class LifeTripPlanActivity extends BaseActivity implements GestureDetecto
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
 			}
 		});
 		
@@ -265,7 +269,7 @@ public class LifeTripPlanActivity extends BaseActivity implements GestureDetecto
 
 	public void flingRight() {
 		int action = tbProductHost.getCurrentTab();
-		if (action != tbProductHost.getTabWidget().getChildCount()) {
+		if (action < tbProductHost.getTabWidget().getChildCount() - 1) {
 			action += 1;
 			switchTab(action);
 		}
@@ -276,7 +280,7 @@ public class LifeTripPlanActivity extends BaseActivity implements GestureDetecto
 	 * setCurrentTab is posted to the TabHost, so it runs on the UI thread even though it is sent
 	 * from a new thread.
 	 */
-	private static void switchTab(final int toTab) {
+	private void switchTab(final int toTab) {
 
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -302,9 +306,9 @@ public class LifeTripPlanActivity extends BaseActivity implements GestureDetecto
 		// Scrolls only when the tabs at 179 each are wider than the screen, e.g. 3 tabs = 537 >
 		// 360.
 		if (totalWidth > screenWidth) {
-			// Aims to centre the tab. For tab 3 with screenWidth 360, this scrolls to 3*179 - 180
-			// = 357.
-			int nextPosX = (int) (curretTab + 0.5) * 179-screenWidth/2 ;
+			// Aims to centre the tab. For tab 3 with screenWidth 360, this scrolls to
+			// (int) (3.5*179) - 180 = 446.
+			int nextPosX = (int) ((curretTab + 0.5) * 179) - screenWidth/2 ;
 			hScroller.smoothScrollTo(nextPosX, 0);
 		}
 	}
