@@ -140,6 +140,7 @@ public class LifeYuYueDetailActivity extends BaseActivity {
 			web.setWebViewClient(new MyWebViewClient());
 			web.loadUrl("http://203.0.113.10/mxh/wap.php/activity/homemaking_detail?id="+id);
 		} else {
+			dismissProgressDialog();
 			Toast.makeText(getApplicationContext(), "暂无网络连接",
 					Toast.LENGTH_SHORT).show();
 		}
