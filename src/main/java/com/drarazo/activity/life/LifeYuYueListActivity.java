@@ -119,6 +119,7 @@ public class LifeYuYueListActivity extends BaseActivity{
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				Debuger.log_e(t);
+				dismissProgressDialog();
 				JSONObject object;
 				try {
 					object = new JSONObject(t);
@@ -141,6 +142,7 @@ public class LifeYuYueListActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
 			}
 		});
 		
