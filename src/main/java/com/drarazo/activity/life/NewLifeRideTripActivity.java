@@ -63,6 +63,7 @@ public class NewLifeRideTripActivity extends BaseActivity {
 			detailWebView.setWebViewClient(new MyWebViewClient());
 			detailWebView.loadUrl("http://203.0.113.10/mxh/wap.php/play/travel?id="+trip_detail_id);
 		}else{
+			dismissProgressDialog();
 			Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT).show();
 		}
 	}
