@@ -59,6 +59,7 @@ public class NewLifeTrafficLeadActivity extends BaseActivity {
 			detailWebView.setWebViewClient(new MyWebViewClient());
 			detailWebView.loadUrl("http://203.0.113.10/mxh/wap.php/play/traffic");
 		}else{
+			dismissProgressDialog();
 			Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT).show();
 		}
 	}
