@@ -120,6 +120,7 @@ public class NewScenicSpotDetailActivity extends BaseActivity{
 			detailWebView.setWebViewClient(new MyWebViewClient());
 			detailWebView.loadUrl("http://203.0.113.10/mxh/wap.php/play/scenic_spots_detail?id="+scenicId);
 		}else{
+			dismissProgressDialog();
 			Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT).show();
 		}
 	}
