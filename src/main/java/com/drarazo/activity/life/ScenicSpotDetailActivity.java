@@ -51,7 +51,7 @@ public class ScenicSpotDetailActivity extends MapActivity implements View.OnClic
 			bean = (LifeScenicSpotDetailBean) msg.obj;
 			scenic_title.setText(bean.getTitle());
 			scenic_detail_info.setText(bean.getDetail());
-			Log.e("TAG", bean.getDetail_img());
+			Log.e("TAG", String.valueOf(bean.getDetail_img()));
 			bitmap.display(scenic_detail_img, bean.getDetail_img());
 
 			MapController mapController = mapView.getController();
