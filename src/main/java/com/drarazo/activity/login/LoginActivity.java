@@ -122,16 +122,13 @@ public class LoginActivity extends BaseActivity {
 		AjaxParams params = new AjaxParams();
 		SharedPreHelper.getInstance().setData("username",
 				text_username.getText().toString().toString());
-		SharedPreHelper.getInstance().setData("password",
-				text_password.getText().toString().toString());
 		Log.e("TAG",
 				"username"
 						+ SharedPreHelper.getInstance().getStringData(
 								"username"));
 		params.put("username", SharedPreHelper.getInstance().getStringData(
 				"username"));
-		params.put("password", SharedPreHelper.getInstance().getStringData(
-				"password"));
+		params.put("password", text_password.getText().toString());
 		showProgressDialog("正在登陆中...");
 		finalHttp.post("http://203.0.113.10/mxh/wap.php/User/phoneLogin", params,
 				new AjaxCallBack<String>() {
@@ -226,6 +223,9 @@ public class LoginActivity extends BaseActivity {
 										finish();
 									}
 
+								} else {
+									showToast(msg);
+									dismissProgressDialog();
 								}
 							} else {
 								showToast(msg);
@@ -233,6 +233,8 @@ public class LoginActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							dismissProgressDialog();
+							showToast("登陆失败");
 						}
 					};
 
@@ -240,6 +242,8 @@ public class LoginActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
+						showToast("登陆失败");
 					}
 
 				});
