@@ -131,6 +131,14 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 
 	}
@@ -240,6 +248,7 @@ public class RegisterActivity extends BaseActivity {
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								showToast("获取验证码失败");
 							}
 
 						});
@@ -295,6 +304,7 @@ public class RegisterActivity extends BaseActivity {
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								showToast("获取验证码失败");
 							}
 
 						});
