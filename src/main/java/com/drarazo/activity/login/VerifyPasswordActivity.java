@@ -144,6 +144,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 					}
 
@@ -151,6 +152,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						showToast("网络连接失败");
 					}
 				});
 	}
@@ -197,6 +199,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 					}
 
@@ -204,6 +207,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						showToast("网络连接失败");
 					}
 				});
 	}
