@@ -178,19 +178,27 @@ public class AddNewPersonalAddress extends BaseActivity {
 										"address_city_name");
 								SharedPreHelper.getInstance().delData(
 										"address_country_name");
-
+								SharedPreHelper.getInstance().delData(
+										"address_province_id");
+								SharedPreHelper.getInstance().delData(
+										"address_city_id");
+								SharedPreHelper.getInstance().delData(
+										"address_country_id");
+								finish();
+							} else {
+								showToast(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("提交失败");
 						}
-						finish();
 					}
 
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-
+						showToast("网络连接失败");
 					}
 				});
 	}
@@ -237,17 +245,20 @@ public class AddNewPersonalAddress extends BaseActivity {
 					String msg = object.optString("msg");
 					if ("10000".equals(code)) {
 						showToast(msg);
-
+						finish();
+					} else {
+						showToast(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("修改失败");
 				}
-				finish();
 			}
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				showToast("网络连接失败");
 			}
 		});
 	}
