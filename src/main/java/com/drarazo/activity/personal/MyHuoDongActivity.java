@@ -117,6 +117,7 @@ public class MyHuoDongActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
 					}
 
 				});
