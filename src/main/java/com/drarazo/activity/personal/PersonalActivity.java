@@ -260,7 +260,8 @@ public class PersonalActivity extends BaseActivity {
                     PictureUtil.galleryAddPic(this, PictureUtil.mCurrentPhotoPath);
                     File file = new File(PictureUtil.mCurrentPhotoPath);
                     if (!file.exists()) {
-                        file.mkdirs();
+                        popupWindow.dismiss();
+                        break;
                     }
                     startPhotoZoom(Uri.fromFile(file));
                     Log.i("TAG", PictureUtil.mCurrentPhotoPath + "---------------");
@@ -393,7 +394,9 @@ public class PersonalActivity extends BaseActivity {
             File file = new File(filename, date + ".png");
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                if (bitmap != null) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                }
                 outputStream.flush();
                 outputStream.close();
             } catch (FileNotFoundException e) {
