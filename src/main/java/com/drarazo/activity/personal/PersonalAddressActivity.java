@@ -146,6 +146,8 @@ public class PersonalAddressActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
+				showToast("加载失败");
 			}
 		});
 	}
@@ -219,15 +221,19 @@ public class PersonalAddressActivity extends BaseActivity {
 						adapter = null;
 						getAddress();
 						showToast(msg);
+					} else {
+						showToast(msg);
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					showToast("删除失败");
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				showToast("删除失败");
 			}
 		});
 	}
