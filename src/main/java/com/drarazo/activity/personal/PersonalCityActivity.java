@@ -134,6 +134,8 @@ public class PersonalCityActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
+				showToast("网络请求失败");
 			}
 		});
 	}
