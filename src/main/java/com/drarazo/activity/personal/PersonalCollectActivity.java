@@ -185,6 +185,9 @@ public class PersonalCollectActivity extends BaseActivity
 						}
 					} else {
 						Toast.makeText(getApplicationContext(), "没有更多了", Toast.LENGTH_SHORT).show();
+						if (page > 0) {
+							PersonalCollectActivity.this.page = page - 1;
+						}
 						myCollect.stopLoadMore();
 					}
 				} catch (JSONException e) {
@@ -195,6 +198,10 @@ public class PersonalCollectActivity extends BaseActivity
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
+				myCollect.stopRefresh();
+				myCollect.stopLoadMore();
+				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 		});
