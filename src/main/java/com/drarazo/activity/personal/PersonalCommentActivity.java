@@ -127,7 +127,11 @@ public class PersonalCommentActivity extends BaseActivity {
 								commentList(list, type);
 							}
 						} else {
-							myComment.setVisibility(View.GONE);
+							if (page > 0 && isRefreshing.equals("false")) {
+								myComment.stopLoadMore();
+							} else {
+								myComment.setVisibility(View.GONE);
+							}
 							showToast(msg);
 						}
 					} else {
@@ -141,6 +145,9 @@ public class PersonalCommentActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
+				myComment.stopRefresh();
+				myComment.stopLoadMore();
 			}
 
 		});
