@@ -143,6 +143,7 @@ public class PersonalCountryActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
             }
         });
     }
