@@ -169,6 +169,8 @@ public class PersonalMyDynamicActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                showToast("删除失败");
             }
         });
 
@@ -275,6 +277,7 @@ public class PersonalMyDynamicActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
             }
         });
     }
