@@ -94,6 +94,7 @@ public class PersonalNameChangeActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                showToast("修改失败");
             }
         });
     }
