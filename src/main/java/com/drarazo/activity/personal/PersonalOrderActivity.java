@@ -51,6 +51,7 @@ public class PersonalOrderActivity extends BaseActivity {
 			webView.loadUrl("http://shop.example/index.php/appgetorder/uid/"
 					+ id + "/token/" + token);
 		} else {
+			dismissProgressDialog();
 			Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT)
 					.show();
 		}
