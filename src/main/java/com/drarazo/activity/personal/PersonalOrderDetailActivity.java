@@ -170,9 +170,12 @@ public class PersonalOrderDetailActivity extends BaseActivity {
                         }
                         PersonalOrderGoodsDetailAdapter adapter = new PersonalOrderGoodsDetailAdapter(goodsDetailBeans, getApplicationContext());
                         lv_goods_detail.setAdapter(adapter);
+                    } else {
+                        showToast("获取订单详情失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("获取订单详情失败");
                 }
             }
 
