@@ -101,6 +101,7 @@ public class PersonalSexChangeActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                showToast("修改失败");
             }
         });
     }
