@@ -187,10 +187,12 @@ public class ShopTitleDetailActivity extends BaseActivity {
 	
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {  
            webView.goBack(); 
         } else{  
-         finish(); 
             if (keyCode == KeyEvent.KEYCODE_BACK && newwebView.canGoBack())  
                 newwebView.goBack();  
 				else{  
