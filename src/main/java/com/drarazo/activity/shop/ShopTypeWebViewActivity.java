@@ -104,6 +104,7 @@ public class ShopTypeWebViewActivity extends BaseActivity {
 			
 			
 		}else{
+			dismissProgressDialog();
 			Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT).show(); 
 		}
 	}
@@ -148,10 +149,12 @@ public class ShopTypeWebViewActivity extends BaseActivity {
 	}
 	@Override  
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {  
            webView.goBack(); 
         } else{  
-         finish(); 
             if (keyCode == KeyEvent.KEYCODE_BACK && newwebView.canGoBack())  
                 newwebView.goBack();  
 				else{  
