@@ -103,6 +103,7 @@ public class ShopWebViewActivity extends BaseActivity{
 
 			
 		}else{
+			dismissProgressDialog();
 			Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT).show();
 		}
 		
@@ -181,11 +182,14 @@ public class ShopWebViewActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode != KeyEvent.KEYCODE_BACK)
+		{
+			return super.onKeyDown(keyCode, event);
+		}
 		if((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
 		{
 			webView.goBack();
 		}else{
-			this.finish();
 			if((keyCode == KeyEvent.KEYCODE_BACK) && newwebView.canGoBack())
 			{
 				newwebView.goBack();
