@@ -76,7 +76,7 @@ public class FindListViewAdapter extends BaseAdapter{
 		bitmap.display(vh.findImg, list.get(position).getThumbnail());
 		if(list.get(position).getTitle().length()>13)
 		{
-			String dsc=list.get(position).getTitle().substring(0,12);
+			String dsc=list.get(position).getTitle().substring(0,13);
 			vh.findinfo.setText(dsc);
 		}else{
 			vh.findinfo.setText(list.get(position).getTitle());
