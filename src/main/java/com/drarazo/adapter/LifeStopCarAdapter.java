@@ -50,6 +50,7 @@ public class LifeStopCarAdapter extends BaseAdapter{
 	}
 	
 	public void setResoures(ArrayList<LifeStopCarBean> list) {
+		this.list = list;
 		notifyDataSetChanged();
 	}
 	
