@@ -58,10 +58,12 @@ public class PersonalOrderDetailCouponsAdapter extends BaseAdapter {
 		// Code and end time are appended exactly as the bean returns them.
 		vh.coupon_name.setText("券码："+list.get(position).getC_num());
 		vh.coupon_time.setText("有效期至："+list.get(position).getEnd_time());
-		// The use label is set only when used equals "0". Other values leave the label untouched.
+		// The use label shows unused when used equals "0" and used for any other value.
 		// A null used throws NullPointerException.
 		if (list.get(position).getUsed().equals("0")) {
 			vh.coupon_use.setText("未使用");
+		} else {
+			vh.coupon_use.setText("已使用");
 		}
 		
 		return convertView;
