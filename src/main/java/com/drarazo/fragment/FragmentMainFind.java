@@ -157,6 +157,8 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
     private int count = 0;
     // 记录轮播图当前显示的下标
     private AtomicInteger atomicInteger = new AtomicInteger(0);
+    // 当前的轮播线程，不再是它时线程退出
+    private volatile Thread carouselThread;
     private ArrayList<android.app.Fragment> fragments;
     private MeixihuDB findDB;
     private MeixihuDB houseDB;
@@ -258,6 +260,12 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
         initView();
         handControl();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        carouselThread = null;
     }
 
     private void handControl() {
@@ -531,11 +539,11 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
         // The loop posts each index through the handler because the pager may only be changed on
         // the main thread. The pause between images comes from whatOption's 3 second sleep, which
         // only runs while isContinue is true.
-        new Thread(new Runnable() {
+        carouselThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                while (true) {
+                while (carouselThread == Thread.currentThread()) {
                     if (isContinue) {
                         Message msg = handler.obtainMessage();
                         msg.what = 0;
@@ -548,7 +556,8 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
                     }
                 }
             }
-        }).start();
+        });
+        carouselThread.start();
     }
 
     /**
@@ -1247,6 +1256,10 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1669,7 +1682,11 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
                 //下拉刷新,从第一条数据请求
                 page = 0;
                 isRefreshing = "true";
-                getHouseData(url, page, xListView, adapter);
+                if (SharedPreHelper.getInstance().getStringData("login").equals("1")) {
+                    getHouseData(url, page, SharedPreHelper.getInstance().getStringData("userid"), xListView, adapter);
+                } else {
+                    getHouseData(url, page, xListView, adapter);
+                }
             }
 
             @Override
@@ -2071,6 +2088,7 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
         WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog width is 60% of the screen width. For example, 1080 px gives 648 px.
         lp.width = (int) (getActivity().getWindowManager().getDefaultDisplay().getWidth() * 0.6);
+        window.setAttributes(lp);
         TextView tv = (TextView) progressDialog.findViewById(R.id.tvLoad);
         tv.setText(R.string.header_hint_refresh_loading);
         progressDialog.setCanceledOnTouchOutside(false);
