@@ -265,6 +265,9 @@ public class FragmentMainLife extends Fragment implements View.OnClickListener {
 			if (NetUtils.hasNet(getActivity())) {
 				// Reads orderList, which holds three entries only after a response with code 10000
 				// has been shown. Before that the list is empty.
+				if (orderList.size() <= 0) {
+					break;
+				}
 				String io = orderList.get(0).getId();
 				String tel = orderList.get(0).getTel();
 				Intent intent0 = new Intent(getActivity(),
@@ -279,6 +282,9 @@ public class FragmentMainLife extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.life_yuyue_img02:
 			if (NetUtils.hasNet(getActivity())) {
+				if (orderList.size() <= 1) {
+					break;
+				}
 				String io = orderList.get(1).getId();
 				String tel = orderList.get(1).getTel();
 				Intent intent01 = new Intent(getActivity(),
@@ -293,6 +299,9 @@ public class FragmentMainLife extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.life_yuyue_img03:
 			if (NetUtils.hasNet(getActivity())) {
+				if (orderList.size() <= 2) {
+					break;
+				}
 				String io = orderList.get(2).getId();
 				String tel = orderList.get(2).getTel();
 				Intent intent02 = new Intent(getActivity(),
@@ -419,14 +428,14 @@ public class FragmentMainLife extends Fragment implements View.OnClickListener {
 					public void onSuccess(String t) {
 						super.onSuccess(t);
 						Debuger.log_e(t);
-						// The raw body is cached before its code is checked, so an error response
-						// also replaces the cached copy.
-						lifeMainDB.insert(t);
 						// The dialog is dismissed before parsing, so it closes even when parsing
 						// throws or the code is not 10000.
 						dismissProgressDialog();
 						try {
 							JSONObject object = new JSONObject(t);
+							// The raw body is cached once it parses, before its code is checked, so
+							// an error response also replaces the cached copy.
+							lifeMainDB.insert(t);
 							String code = object.optString("code");
 							if ("10000".equals(code)) {
 								Gson gson = new Gson();
@@ -468,6 +477,7 @@ public class FragmentMainLife extends Fragment implements View.OnClickListener {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -476,6 +486,8 @@ public class FragmentMainLife extends Fragment implements View.OnClickListener {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						dismissProgressDialog();
+						Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -499,6 +511,7 @@ public class FragmentMainLife extends Fragment implements View.OnClickListener {
 		// Width is 60% of the display, e.g. 1080 px wide gives 648 px.
 		lp.width = (int) (getActivity().getWindowManager().getDefaultDisplay()
 				.getWidth() * 0.6);
+		window.setAttributes(lp);
 		((TextView) progressDialog.findViewById(R.id.tvLoad))
 				.setText(R.string.header_hint_refresh_loading);
 		progressDialog.setCanceledOnTouchOutside(false);
