@@ -69,7 +69,7 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
     public void onResume() {
         super.onResume();
         user_name.setText(SharedPreHelper.getInstance().getStringData("username"));
-        user_number.setText(SharedPreHelper.getInstance().getStringData("phone"));
+        user_number.setText("\u624b\u673a " + SharedPreHelper.getInstance().getStringData("phone"));
         handControl();
     }
 
