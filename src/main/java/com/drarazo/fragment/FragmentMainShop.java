@@ -80,6 +80,7 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
     private TextView shop_type_01,shop_type_02,shop_type_03,shop_type_04;
     private ArrayList<ShopGoodBean> shopList;
     private MeixihuDB shopMainDB;
+    private volatile Thread scrollThread;
     ProgressDialog progressDialog;
     private int count=0;
 
@@ -320,6 +321,8 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -446,10 +449,10 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
         // Each pass posts the current index as message 8, then advances and sleeps 5 s. With three
         // banners the pages shown are 0, 1, 2, 0, and so on. Nothing is sent while isContinue is
         // false.
-        new Thread(new Runnable() {
+        scrollThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true){
+                while (scrollThread == Thread.currentThread()){
 
                     if(isContinue){
                         Message msg=handler.obtainMessage();
@@ -462,7 +465,19 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
                 }
             }
 
-        }).start();
+        });
+        scrollThread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Thread t = scrollThread;
+        scrollThread = null;
+        if (t != null) {
+            t.interrupt();
+        }
+        handler.removeMessages(8);
     }
 
 
