@@ -100,11 +100,16 @@ public class BroadbandOpenActivity extends BaseActivity implements
 							bandList = (List<Broadband>) gson.fromJson(data,
 									new TypeToken<List<Broadband>>() {
 									}.getType());
+							if (null == bandList) {
+								bandList = new ArrayList<Broadband>();
+							}
 							for (Broadband broadband : bandList) {
 								mRadioGroup.append(broadband.getName());
 							}
-							mRadioGroup.setItemChecked(0);
-							bandId = bandList.get(0).getId();
+							if (!bandList.isEmpty()) {
+								mRadioGroup.setItemChecked(0);
+								bandId = bandList.get(0).getId();
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
