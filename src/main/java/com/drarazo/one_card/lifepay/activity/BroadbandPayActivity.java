@@ -178,6 +178,8 @@ public class BroadbandPayActivity extends BaseActivity implements
 			
 			@Override
 			public void requestError(VolleyError error) {
+				Toast.makeText(BroadbandPayActivity.this, R.string.msg_error_network,
+						Toast.LENGTH_SHORT).show();
 				
 			}
 		});
