@@ -79,7 +79,7 @@ public class CellularPhoneActivity extends BaseActivity implements
                 manager.parsePayResp(data);
             }
         } else if (resultCode == RESULT_CANCELED) {
-            btnRecharge.setEnabled(true);
+            btnRecharge.setEnabled(etPhoneNum.getText().length() == 11);
             Toast.makeText(this, "操作已取消", Toast.LENGTH_SHORT).show();
         }
     }
