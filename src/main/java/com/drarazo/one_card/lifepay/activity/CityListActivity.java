@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.drarazo.R;
@@ -92,6 +93,8 @@ public class CityListActivity extends BaseActivity implements
 
             @Override
             public void requestError(VolleyError error) {
+                ((SwipeRefreshLayout) sortListView.getParent()).setRefreshing(false);
+                Toast.makeText(CityListActivity.this, "城市列表加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
