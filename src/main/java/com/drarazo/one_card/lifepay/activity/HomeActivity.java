@@ -36,7 +36,15 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             tab.setOnClickListener(this);
             tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
-        select(0);
+        Fragment current = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentById(R.id.lifepay_tab_content);
+        if (current == null) {
+            select(0);
+        } else {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).setSelected(titles[i].equals(current.getTag()));
+            }
+        }
     }
 
     @Override
