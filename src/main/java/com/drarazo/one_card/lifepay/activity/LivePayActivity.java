@@ -78,6 +78,14 @@ public class LivePayActivity extends BaseActivity implements View.OnClickListene
 		init(getIntent());
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	
 	private void init(Intent intent){
 		instance = this;
 		subject = intent.getStringExtra("subject");
