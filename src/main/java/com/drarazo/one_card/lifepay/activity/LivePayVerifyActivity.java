@@ -125,6 +125,7 @@ public class LivePayVerifyActivity extends BaseActivity implements View.OnClickL
 					
 					@Override
 					public void requestError(VolleyError e) {
+						Toast.makeText(LivePayVerifyActivity.this, "缴费请求失败，请确认缴费结果后再试", Toast.LENGTH_LONG).show();
 					}
 				});
 			}
