@@ -174,7 +174,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void requestError(VolleyError e) {
-				
+				LogUtils.i(e.getMessage());
+				Toast.makeText(LoginActivity.this, "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
