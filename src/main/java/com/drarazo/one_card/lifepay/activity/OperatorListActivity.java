@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.drarazo.R;
 import com.drarazo.one_card.Framework.activity.BaseActivity;
@@ -61,7 +62,15 @@ public class OperatorListActivity extends BaseActivity implements IBusinessCallB
 					JSONObject jsob = new JSONObject(json);
 					String data = jsob.optString("data");
 					Gson gson = new Gson();
-					list = gson.fromJson(data, new TypeToken<List<Operators>>(){}.getType());
+					try {
+						list = gson.fromJson(data, new TypeToken<List<Operators>>(){}.getType());
+					} catch (JsonParseException e) {
+						e.printStackTrace();
+						list = null;
+					}
+					if (list == null) {
+						list = new ArrayList<Operators>();
+					}
 					adapter = new OperatorListAdapter(OperatorListActivity.this, list);
 					mListView.setAdapter(adapter);
 				} catch (JSONException e) {
