@@ -140,7 +140,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void requestError(VolleyError error) {
-
+						LogUtils.i(error.getMessage());
+						Toast.makeText(RegisterActivity.this, "注册失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
