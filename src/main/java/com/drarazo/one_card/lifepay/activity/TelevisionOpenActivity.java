@@ -166,6 +166,9 @@ public class TelevisionOpenActivity extends BaseActivity implements
 
 					@Override
 					public void requestError(VolleyError error) {
+						Toast.makeText(TelevisionOpenActivity.this,
+								"提交失败，请检查网络后重试", Toast.LENGTH_SHORT)
+								.show();
 					}
 				});
 
