@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class InitFace {
             grid.setNumColumns(7);
             grid.setBackgroundColor(Color.TRANSPARENT);
             // 表情的水平间距
-            int horizontal = PxToDpUtils.px2dip(context, 3f);
+            int horizontal = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, context.getResources().getDisplayMetrics());
             grid.setHorizontalSpacing(horizontal);
             // 表情的垂直间距
             grid.setVerticalSpacing(horizontal);
@@ -77,7 +78,7 @@ public class InitFace {
             // A zero cache colour hint stops older Android versions from painting a solid
             // background while the grid scrolls.
             grid.setCacheColorHint(0);
-            int left = PxToDpUtils.px2dip(context, 2f);
+            int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, context.getResources().getDisplayMetrics());
             // 设置表情区域的内边距
             grid.setPadding(left, left, left, left);
             // A transparent selector hides the default highlight drawn when an item is pressed.
