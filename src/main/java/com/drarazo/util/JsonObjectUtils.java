@@ -33,7 +33,7 @@ public class JsonObjectUtils {
                 // parses.
                 String goodsinfo = jsonObject.optString("info", "");
                 if( !"".equals(goodsinfo)) {
-                    Type goodsType = new TypeToken<T>() {}.getType();
+                    Type goodsType = t != null ? t.getClass() : new TypeToken<T>() {}.getType();
                     Gson gson = new Gson();
                     t = gson.fromJson(goodsinfo, goodsType);
                     objects[2] = t;
