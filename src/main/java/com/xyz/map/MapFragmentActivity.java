@@ -400,8 +400,15 @@ public class MapFragmentActivity extends Fragment implements
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
 		}
@@ -528,13 +535,15 @@ public class MapFragmentActivity extends Fragment implements
 							mx.setImg(jb.getString("img"));
 							mx.setAddress(jb.getString("address"));
 							list.add(mx);
+							marker = mapView.addMarker(new MarkerOptions()
+									.position(new LatLng(Double.parseDouble(jb.getString("X")),Double.parseDouble(jb.getString("Y"))))
+									.icon(BitmapDescriptorFactory.defaultMarker()));
 							marker.setTitle(jb.getString("title"));
 							marker.setPeriod(Integer.parseInt(jb.getString("id")));
 							GeoPoint gp1 = new GeoPoint((int) ((Float.parseFloat(jb.getString("X"))) * 1E6),(int) ((Float.parseFloat(jb.getString("Y"))) * 1E6));
 							OverlayItem ol1 = new OverlayItem(gp1, "", "");
 							ol1.setDragable(false);
 							mapView.add(ol1);
-							list.add(mx);
 							mapController1 = mapView.getController();// 取得地图操控器，用于改变地图状态
 							// 添加监听事件
 							mapController1.setOnMarkerClickListener(new OnMarkerPressListener() {
@@ -669,10 +678,9 @@ public class MapFragmentActivity extends Fragment implements
 							mx.setY(jb.getString("Y"));
 							mx.setImg(jb.getString("img"));
 							mx.setAddress(jb.getString("address"));
-							// A non-numeric "X", "Y" or "id" throws NumberFormatException, which
-							// the JSONException handler does not catch. A missing key throws
-							// JSONException and ends the loop, and markers added before it stay on
-							// the map.
+							// A non-numeric "X", "Y" or "id" throws NumberFormatException and a
+							// missing key throws JSONException. Either ends the loop, and markers
+							// added before it stay on the map.
 							LatLng la = new LatLng(Double.parseDouble(jb.getString("X")),Double.parseDouble(jb.getString("Y")));
 
 
@@ -686,7 +694,7 @@ public class MapFragmentActivity extends Fragment implements
 
 						mapView.refreshMap();
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
@@ -855,7 +863,7 @@ public class MapFragmentActivity extends Fragment implements
 		TextView titleTv = (TextView) view
 				.findViewById(R.id.tv_title_marker_pop);
 		titleTv.setText(title);
-		if (popWin.isShowing()) {
+		if (!popWin.isShowing()) {
 			popWin.dismiss();
 		} else {
 

@@ -49,6 +49,13 @@ public class MapView extends View {
         invalidate();
     }
 
+    /** Nothing runs in the background to pause or release. */
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public MapController getController() {
         return controller;
     }
