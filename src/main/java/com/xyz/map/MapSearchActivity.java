@@ -3,11 +3,12 @@ package com.xyz.map;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 public class MapSearchActivity extends Activity {
-	private static WebView wv;
+	private WebView wv;
 	private String urlStr;
 	String oldURL = "";
 	
@@ -34,5 +35,18 @@ public class MapSearchActivity extends Activity {
 		// Scripts on the loaded page run only with this enabled.
 		wv.getSettings().setJavaScriptEnabled(true);// 设置html中的JavaScript起作用
 		wv.loadUrl(urlStr);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (wv != null) {
+			ViewGroup parent = (ViewGroup) wv.getParent();
+			if (parent != null) {
+				parent.removeView(wv);
+			}
+			wv.destroy();
+			wv = null;
+		}
+		super.onDestroy();
 	}
 }
