@@ -69,6 +69,8 @@ public class SearchActivity extends Activity {
 	private String keyWordStr = "";
 	/** 标志列表展示方式：历史记录 or 建议关键词 or 搜索内容列表 */
 	private int flag = 1;
+	/** 最近一次请求的序号，过期的建议关键词回复不再刷新列表 */
+	private int requestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,6 +250,7 @@ public class SearchActivity extends Activity {
 	// 搜索建议
 	private void suggestion(String s) {
 		String s1 = s;
+		final int seq = ++requestSeq;
 		TencentSearch api = new TencentSearch(SearchActivity.this);
 		SuggestionParam object = new SuggestionParam().region(region)
 				.keyword(s1);
@@ -256,11 +259,11 @@ public class SearchActivity extends Activity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					BaseObject object) {
-				if (object != null) {
+				if (object != null && seq == requestSeq) {
 					SuggestionResultObject oj = (SuggestionResultObject) object;
 					if (null != oj.data) {
 						// lists is the same list the history adapter shows, so it is emptied in
-						// place and a new adapter is set for every response.
+						// place and a new adapter is set for every response to the latest request.
 						if (lists != null && lists.size() > 0) {
 							lists.clear();
 						}
@@ -291,6 +294,7 @@ public class SearchActivity extends Activity {
 	private void searchTest(final String keyWord) {
 		TencentSearch api = new TencentSearch(SearchActivity.this);
 		Region r = new SearchParam.Region().poi(region);
+		requestSeq++;
 		SearchParam object = new SearchParam().keyword(keyWord).boundary(r);
 
 		api.search(object, new HttpResponseListener() {
