@@ -231,7 +231,7 @@ public class CommonUtil {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers are counted between rows, so n items get n − 1 dividers.
-        int height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        int height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         params.height = height;
         listView.setLayoutParams(params);
     }
