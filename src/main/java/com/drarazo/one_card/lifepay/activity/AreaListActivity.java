@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.drarazo.R;
@@ -56,7 +57,7 @@ public class AreaListActivity extends BaseActivity implements IBusinessCallBack,
 			
 			@Override
 			public void requestError(VolleyError error) {
-
+				Toast.makeText(AreaListActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
