@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.drarazo.R;
@@ -74,6 +75,7 @@ public class CommPayUnitActivity extends BaseActivity implements
 
             @Override
             public void requestError(VolleyError error) {
+                Toast.makeText(CommPayUnitActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
             }
         });
     }
