@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.drarazo.R;
@@ -75,6 +76,7 @@ public class RecordFragment extends Fragment implements IBusinessCallBack, AbsLi
 
             @Override
             public void requestError(VolleyError error) {
+                Toast.makeText(adapter.getContext(), R.string.msg_error_network, Toast.LENGTH_SHORT).show();
             }
         });
     }
