@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -81,6 +82,7 @@ public class OperatorListActivity extends BaseActivity implements IBusinessCallB
 			@Override
 			public void onFailure(Throwable throwable, int errorNo, String strMsg) {
 				super.onFailure(throwable, errorNo, strMsg);
+				Toast.makeText(OperatorListActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
