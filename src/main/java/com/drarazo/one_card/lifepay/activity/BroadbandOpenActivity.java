@@ -118,6 +118,7 @@ public class BroadbandOpenActivity extends BaseActivity implements
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						Toast.makeText(BroadbandOpenActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -231,6 +232,7 @@ public class BroadbandOpenActivity extends BaseActivity implements
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								Toast.makeText(BroadbandOpenActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
 							}
 						});
 	}
