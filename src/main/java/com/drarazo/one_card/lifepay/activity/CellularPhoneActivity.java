@@ -206,6 +206,7 @@ public class CellularPhoneActivity extends BaseActivity implements
             @Override
             public void requestError(VolleyError error) {
                 btnRecharge.setEnabled(true);
+                Toast.makeText(CellularPhoneActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -225,6 +226,7 @@ public class CellularPhoneActivity extends BaseActivity implements
             @Override
             public void requestError(VolleyError error) {
                 btnRecharge.setEnabled(true);
+                Toast.makeText(CellularPhoneActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
             }
         });
     }
