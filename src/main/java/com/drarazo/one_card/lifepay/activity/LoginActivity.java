@@ -160,6 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void requestError(VolleyError e) {
 				LogUtils.i(e.getMessage());
+				Toast.makeText(LoginActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
