@@ -161,6 +161,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void requestError(VolleyError error) {
 						LogUtils.i(error.getMessage());
+						Toast.makeText(RegisterActivity.this, R.string.msg_error_network,
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
