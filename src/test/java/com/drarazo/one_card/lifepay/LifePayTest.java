@@ -271,6 +271,9 @@ public class LifePayTest {
         CellularPhoneActivity phone = open(CellularPhoneActivity.class, null);
         type(phone, R.id.et_phone_pay_num, "1380000");
         assertFalse(phone.btnRecharge.isEnabled());
+        click(phone, R.id.ib_phone_pay_contacts);
+        shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(phone.btnRecharge.isEnabled());
         type(phone, R.id.et_phone_pay_num, "13800000001");
         assertTrue(phone.btnRecharge.isEnabled());
         click(phone, R.id.btn_phone_pay_recharge);
