@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -223,6 +224,16 @@ public class LifePayTest {
         assertEquals("缴费用户", ((TextView) account.getAdapter().getView(0, null, account)).getText().toString());
         account.performItemClick(null, 0, 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeKeepsTheChosenTabWhenRecreated() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        showTab(controller.get(), 1);
+        HomeActivity home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) home.findViewById(R.id.lifepay_tabs)).getChildAt(1).isSelected());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.lifepay_tab_content) instanceof HallPayFragment);
     }
 
     // ---- records
