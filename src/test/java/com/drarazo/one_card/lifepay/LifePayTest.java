@@ -38,6 +38,7 @@ import com.drarazo.one_card.lifepay.activity.TelevisionPayActivity;
 import com.drarazo.one_card.lifepay.fragment.HallPayFragment;
 import com.drarazo.one_card.lifepay.fragment.HomeFragment;
 import com.drarazo.one_card.lifepay.model.entity.CityInfo;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -417,6 +418,22 @@ public class LifePayTest {
         assertEquals("美汐湖二期", text(again, R.id.tv_broad_open_area));
         assertEquals("中国电信", text(again, R.id.tv_broad_open_operator));
         assertEquals("王五", text(again, R.id.tv_broad_open_contact));
+    }
+
+    @Test
+    public void broadbandOpenWithoutBandsAsksForOne() {
+        JsonArray bands = server.table("pay_bandwidths").deepCopy();
+        server.delete("pay_bandwidths", row -> true);
+        try {
+            prefs().edit().putInt("areaId", 12).putString("areaName", "美汐湖二期").putInt("operatorId", 1)
+                    .putString("operatorName", "中国电信").commit();
+            BroadbandOpenActivity open = open(BroadbandOpenActivity.class, null);
+            assertEquals(0, ((ViewGroup) open.findViewById(R.id.rg_tel_broad_open)).getChildCount());
+            click(open, R.id.btn_broad_open_submit);
+            assertEquals("请选择带宽", toast());
+        } finally {
+            server.table("pay_bandwidths").addAll(bands);
+        }
     }
 
     @Test
