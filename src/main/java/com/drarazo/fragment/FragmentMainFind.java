@@ -1320,6 +1320,10 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1380,6 +1384,10 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1440,6 +1448,10 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1512,6 +1524,10 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1583,6 +1599,10 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1901,6 +1921,10 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1976,6 +2000,10 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -2044,6 +2072,8 @@ public class FragmentMainFind extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
