@@ -181,7 +181,7 @@ public class FindNewsDetailActivity extends BaseActivity {
 
 				} else {
 					imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏输入法
+					imm.hideSoftInputFromWindow(huifucontent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏输入法
 					ishuifu = false;
 				}
 			} else {
@@ -378,7 +378,7 @@ public class FindNewsDetailActivity extends BaseActivity {
 								sendlayout.setVisibility(View.GONE);
 								imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 								if (imm.isActive()) {
-									imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+									imm.hideSoftInputFromWindow(huifucontent.getWindowToken(),
 											InputMethodManager.HIDE_NOT_ALWAYS); // 隐藏
 								}
 
