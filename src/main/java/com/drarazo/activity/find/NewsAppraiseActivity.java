@@ -163,6 +163,7 @@ public class NewsAppraiseActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        showToast("网络不佳，请稍后再试！");
                     }
                 });
     }
