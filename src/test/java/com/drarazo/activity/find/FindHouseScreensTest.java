@@ -58,6 +58,7 @@ public class FindHouseScreensTest {
         assertTrue(text("house_address"), text("house_address").startsWith("楼盘地址：湖南省长沙市岳麓区"));
         MapView map = (MapView) screens.find("house_detail_map");
         assertEquals(28.19, map.getMapCenter().getLatitude(), 1e-4);
+        assertEquals(1, map.getMarkers().size());
         assertEquals(text("house_address").substring(5), map.getMarkers().get(0).getTitle());
     }
 

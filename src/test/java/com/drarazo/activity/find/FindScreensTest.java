@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,11 +93,37 @@ public class FindScreensTest {
         assertTrue(backend.rows("find_house_orders", r -> Json.str(r, "tel").equals("15412345678")).isEmpty());
     }
 
+    @Test
+    public void bookingTakesANumberOfANewerCarrier() {
+        Activity a = open(FindHouseYuyueActivity.class, "h_name", "湖景苑");
+        screens.type("et_house_yuyue_tel", "17712345678");
+        screens.tap("fond_house_detail_yuyue_commit");
+        assertTrue(a.isFinishing());
+        assertEquals(1, backend.rows("find_house_orders", r -> Json.str(r, "tel").equals("17712345678")).size());
+    }
+
     // F8: a theme row opens its page by m_id
     @Test
     public void themeShowsItsPage() {
         open(FindThemeDetailActivity.class, "url", NEWS + "theme_detail?m_id=2", "m_id", "2");
         assertEquals(NEWS + "theme_detail?m_id=2", loaded("find_theme_detail_web"));
+    }
+
+    @Test
+    public void themeStaysOpenOnAKeyOtherThanBack() {
+        Activity a = open(FindThemeDetailActivity.class, "url", NEWS + "theme_detail?m_id=2", "m_id", "2");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
+    }
+
+    // D2 offline: the news detail's back button still closes it
+    @Test
+    public void newsDetailGoesBackOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity a = open(FindNewsDetailActivity.class, "n_id", "1", "whether", "0");
+        screens.tap("find_detail_back");
+        assertTrue(a.isFinishing());
     }
 
     // F17: a level image opens the schools of that level; the name list switches the page
