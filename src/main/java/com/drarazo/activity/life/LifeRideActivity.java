@@ -138,6 +138,8 @@ public class LifeRideActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							xListView.stopRefresh();
+							xListView.stopLoadMore();
 						}
 						
 					};
@@ -145,7 +147,10 @@ public class LifeRideActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-
+						dismissProgressDialog();
+						xListView.stopRefresh();
+						xListView.stopLoadMore();
+						Toast.makeText(getApplicationContext(), "加载失败", 0).show();
 					};
 				});
 	}
@@ -191,9 +196,9 @@ public class LifeRideActivity extends BaseActivity {
 	 *            ：从服务器返回的集合
 	 */
 	private void setAdapter(ArrayList<LifeRideBean> products) {
-		// A null or empty result changes nothing, not even the indicators.
-		if (products != null && !products.isEmpty()) {
-			// The first non-empty result creates the adapter. Later ones go to refresh or
+		// A null result changes nothing, not even the indicators.
+		if (products != null) {
+			// The first result creates the adapter. Later ones go to refresh or
 			// setResoures, chosen by isRefreshing.
 			if (adapter == null) {
 				adapter = new LifeRideAdapter(getApplicationContext(), products);
