@@ -42,15 +42,15 @@ public class LifeGoodsServicesTest {
         TestSupport.logIn(TestSupport.backend().row("users", "userid", userid), token);
     }
 
-    private void openOrder() {
+    private void openOrder(String price) {
         screens.start(LifeGoodsDetailOrderActivity.class, new Intent().putExtra("goodsName", "牛排单人餐")
-                .putExtra("goodsPrice", "68").putExtra("goodsPhone", "0731-88881111").putExtra("goodsId", "3")
+                .putExtra("goodsPrice", price).putExtra("goodsPhone", "0731-88881111").putExtra("goodsId", "3")
                 .putExtra("shopId", "1"));
     }
 
     @Test
     public void orderIsStoredForTheUserAndPaidThroughThePaymentService() {
-        openOrder();
+        openOrder("68");
         screens.tap("life_goods_detail_add");
         screens.tap("life_goods_detail_add");
         screens.tap("life_goods_detail_remove_order");
@@ -88,11 +88,20 @@ public class LifeGoodsServicesTest {
     @Test
     public void anOrderWithoutTheUsersTokenIsRefused() {
         SharedPreHelper.getInstance().setData("token", "stale");
-        openOrder();
+        openOrder("68");
         int before = orders().size();
         screens.tap("life_goods_detail_commit");
         assertEquals(before, orders().size());
         assertEquals(LifeGoodsDetailOrderActivity.class, screens.top().getClass());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTotalOfAPriceWithCentsIsShownInCents() {
+        openOrder("19.9");
+        screens.tap("life_goods_detail_add");
+        screens.tap("life_goods_detail_add");
+        assertEquals("￥59.7", text("personal_detail_order_all_price"));
     }
 
     private static List<JsonObject> orders() {

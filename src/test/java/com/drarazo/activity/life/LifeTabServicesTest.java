@@ -436,6 +436,9 @@ public class LifeTabServicesTest {
         logIn("13700006609", "分享者");
         screens.start(LifeEventDetailActivity.class, new Intent().putExtra("id", "1").putExtra("event_mark", "1"));
         assertEquals("湖边夜跑", share("event_share", 6));
+        String noPhoto = Json.str(event("2", "无图的活动"), "id");
+        screens.start(LifeEventDetailActivity.class, new Intent().putExtra("id", noPhoto).putExtra("event_mark", "1"));
+        assertEquals("无图的活动", share("event_share", 0));
         screens.start(LifeEatDrinkPlayHappyDetailActivity.class, new Intent().putExtra("g_id", "4"));
         assertEquals("臭豆腐\n" + H + "Youlife/goods_detail?g_id=4", share("title_share", 3));
     }
