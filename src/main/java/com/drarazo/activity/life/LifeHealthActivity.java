@@ -403,6 +403,14 @@ public class LifeHealthActivity extends BaseActivity {
             public void onFailure(Throwable t, int errorNo, String strMsg)
             {
                 super.onFailure(t, errorNo, strMsg);
+                dismissProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                if (page > 0 && LifeHealthActivity.this.page == page)
+                {
+                    LifeHealthActivity.this.page--;
+                }
+                showToast("加载失败，请检查网络");
             }
         });
     }
