@@ -104,10 +104,13 @@ public class Backend {
 
     // ---- routes
 
-    /** path is matched whole and case-insensitively; a path ending in "/" matches what starts with it. */
-    public void route(String path, Route r) {
+    /**
+     * path is matched whole and case-insensitively; a path ending in "/" matches what starts with it.
+     * Returns the route that answered path before, if any.
+     */
+    public Route route(String path, Route r) {
         String key = path.toLowerCase(Locale.ROOT);
-        (key.endsWith("/") ? prefixes : exact).put(key, r);
+        return (key.endsWith("/") ? prefixes : exact).put(key, r);
     }
 
     /** A community API action, e.g. api("News/newest", r) answers .../wap.php/News/newest under any folder. */
