@@ -130,8 +130,6 @@ public class VerifyPasswordActivity extends BaseActivity {
 								showToast(msg);
 								SharedPreHelper.getInstance().setData(
 										"username", telNum);
-								SharedPreHelper.getInstance().setData(
-										"password", password);
 								finish();
 							} else {
 								showToast(msg);
@@ -185,8 +183,6 @@ public class VerifyPasswordActivity extends BaseActivity {
 								showToast(msg);
 								SharedPreHelper.getInstance().setData(
 										"username", telNum);
-								SharedPreHelper.getInstance().setData(
-										"password", password);
 								finish();
 							} else {
 								showToast(msg);

@@ -73,7 +73,7 @@ public class RegisterScreensTest {
         JsonObject user = backend.row("users", "phone", "13911110001");
         assertEquals("lake2026", Json.str(user, "password"));
         assertEquals("13911110001", SharedPreHelper.getInstance().getStringData("username"));
-        assertEquals("lake2026", SharedPreHelper.getInstance().getStringData("password"));
+        assertEquals("", SharedPreHelper.getInstance().getStringData("password"));
     }
 
     @Test
