@@ -81,6 +81,9 @@ public class PersonalAddressActivity extends BaseActivity {
 			SharedPreHelper.getInstance().delData("address_province_name");
 			SharedPreHelper.getInstance().delData("address_city_name");
 			SharedPreHelper.getInstance().delData("address_country_name");
+			SharedPreHelper.getInstance().delData("address_province_id");
+			SharedPreHelper.getInstance().delData("address_city_id");
+			SharedPreHelper.getInstance().delData("address_country_id");
 			Intent intent = new Intent(getApplicationContext(), AddNewPersonalAddress.class);
 			intent.putExtra("title_content", "新增地址");
 			intent.putExtra("address", "");
@@ -165,6 +168,9 @@ public class PersonalAddressActivity extends BaseActivity {
 					SharedPreHelper.getInstance().delData("address_province_name");
 					SharedPreHelper.getInstance().delData("address_city_name");
 					SharedPreHelper.getInstance().delData("address_country_name");
+					SharedPreHelper.getInstance().delData("address_province_id");
+					SharedPreHelper.getInstance().delData("address_city_id");
+					SharedPreHelper.getInstance().delData("address_country_id");
 					Intent intent = new Intent(getApplicationContext(), AddNewPersonalAddress.class);
 					SharedPreHelper.getInstance().setData("ad_id", personalAddressListBeans.get(arg2).getAd_id());
 					intent.putExtra("title_content", "修改地址");
