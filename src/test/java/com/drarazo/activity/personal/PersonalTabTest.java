@@ -136,6 +136,7 @@ public class PersonalTabTest {
         assertTrue(GloableParams.SAVEFRAGMENT instanceof FragmentMainPersonal);
         assertTrue(shown("my_user_home") && !shown("weidenglu"));
         assertEquals("湖畔", text("user_name"));
+        assertEquals("\u624b\u673a " + Json.str(user, "phone"), text("user_phone_num"));
     }
 
     // the callers that take the user back: an event detail, and a screen that sends no tab (slips 2 and 3)
