@@ -111,6 +111,13 @@ public class PersonalScreensTest {
         assertEquals("113", Json.str(stored, "county_num"));
         assertEquals(1, list("personal_my_address").getCount());
         assertEquals("浙江省杭州市滨江区江南大道1号", text("personal_address_list_user_detail"));
+        // the next address, its region not picked, sends none of the old region's ids
+        screens.tap("title_user_add_address");
+        screens.type("personal_user_name", "王先生");
+        screens.type("personal_user_cellphone", "13912345678");
+        screens.type("personal_user_detail_address", "湖滨路1号");
+        screens.tap("title_address_finish");
+        assertEquals("", Json.str(addresses().get(1), "county_num"));
     }
 
     @Test
