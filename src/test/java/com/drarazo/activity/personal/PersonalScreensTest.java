@@ -130,6 +130,19 @@ public class PersonalScreensTest {
         assertTrue(addresses().isEmpty());
     }
 
+    // a save the server refuses (the login ended elsewhere) keeps the form and says why
+    @Test
+    public void aRefusedNewAddressKeepsTheForm() {
+        backend.row("users", "userid", userid).addProperty("token", "t-elsewhere");
+        Activity form = open(AddNewPersonalAddress.class, "title_content", "新增地址", "address", "");
+        screens.type("personal_user_name", "李女士");
+        screens.type("personal_user_cellphone", "13512345678");
+        screens.type("personal_user_detail_address", "江南大道1号");
+        screens.tap("title_address_finish");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
     // a row opens the editor; a long press asks and deletes, without opening the editor (slip 7),
     // and the last address leaves the list (slip 9)
     @Test
