@@ -245,7 +245,7 @@ public class AddEventActivity extends BaseActivity{
 				break;
 			} else {
 				Pattern phone_pattern = Pattern
-						.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+						.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 				Matcher phone_matcher = phone_pattern.matcher(event_tel);
 				if (phone_matcher.matches()) {
 					if (checkTime(start_time, dead_line, end_time) && end >= start && end >= dead && dead >= start) {
