@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity {
 
 			// 检查手机号
 			Pattern phone_pattern = Pattern
-					.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+					.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 			Matcher phone_matcher = phone_pattern.matcher(phonenum.getText()
 					.toString());
 			if (!phone_matcher.matches()) {
