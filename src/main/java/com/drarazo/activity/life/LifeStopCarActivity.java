@@ -195,9 +195,9 @@ public class LifeStopCarActivity extends BaseActivity {
 	 *            ：从服务器返回的集合
 	 */
 	private void setAdapter(ArrayList<LifeStopCarBean> products) {
-		// Nothing changes for a null or empty result, the indicators included.
-		if (products != null && !products.isEmpty()) {
-			// The first non-empty result creates the adapter. Later ones go to refresh or
+		// Nothing changes for a null result, the indicators included.
+		if (products != null) {
+			// The first result creates the adapter. Later ones go to refresh or
 			// setResoures, chosen by isRefreshing.
 			if (adapter == null) {
 				adapter = new LifeStopCarAdapter(products,getApplicationContext());
