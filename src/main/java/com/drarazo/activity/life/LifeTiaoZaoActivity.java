@@ -313,6 +313,9 @@ public class LifeTiaoZaoActivity extends BaseActivity
 				dismissProgressDialog();
 				xListView.stopRefresh();
 				xListView.stopLoadMore();
+				if (page > 0 && LifeTiaoZaoActivity.this.page == page) {
+					LifeTiaoZaoActivity.this.page--;
+				}
 				showToast("网络请求失败");
 			}
 		});
