@@ -294,6 +294,9 @@ public class LifeQinZiActivity extends BaseActivity {
 							dismissProgressDialog();
 							xListView.stopRefresh();
 							xListView.stopLoadMore();
+							if (page > 0 && LifeQinZiActivity.this.page == page) {
+								LifeQinZiActivity.this.page--;
+							}
 						}
 					});
 		}
