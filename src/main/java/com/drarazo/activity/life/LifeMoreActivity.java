@@ -293,6 +293,9 @@ public class LifeMoreActivity extends BaseActivity {
 						dismissProgressDialog();
 						xListView.stopRefresh();
 						xListView.stopLoadMore();
+						if (page > 0 && LifeMoreActivity.this.page == page) {
+							LifeMoreActivity.this.page--;
+						}
 					}
 				});
 	}
