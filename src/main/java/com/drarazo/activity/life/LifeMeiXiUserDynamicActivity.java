@@ -194,6 +194,9 @@ public class LifeMeiXiUserDynamicActivity extends BaseActivity {
 						dismissProgressDialog();
 						xListView.stopRefresh();
 						xListView.stopLoadMore();
+						if (page > 0 && LifeMeiXiUserDynamicActivity.this.page == page) {
+							LifeMeiXiUserDynamicActivity.this.page--;
+						}
 					}
 				});
 
