@@ -493,6 +493,8 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 					popupWindow.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
+					popupWindow.dismiss();
+					showToast("无法启动相机，请重试");
 				}
 			}
 		});
@@ -607,6 +609,7 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 			JSONObject jsonObject = new JSONObject(sendNeighMessage);
 			String code = jsonObject.optString("code");
 			String msg = jsonObject.optString("msg");
+			if ("".equals(msg)) msg = null;
 			if("10000".equals(code)){
 				msg="";
 			}
