@@ -414,6 +414,8 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 							popupWindow.dismiss();
 						} catch (IOException e) {
 							e.printStackTrace();
+							popupWindow.dismiss();
+							showToast("无法启动相机，请重试");
 						}
 					}
 				});
@@ -604,6 +606,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 				msg = "";
 			} else {
 				msg = jo.optString("msg");
+				if ("".equals(msg)) msg = null;
 			}
            
         } catch (JSONException e) {
