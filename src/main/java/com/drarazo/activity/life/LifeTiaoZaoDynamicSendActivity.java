@@ -457,6 +457,8 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 					popupWindow.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
+					popupWindow.dismiss();
+					showToast("无法启动相机，请重试");
 				}
 			}
 		});
