@@ -571,6 +571,7 @@ private void deleteImg(){
 			JSONObject jsonObject = new JSONObject(sendNeighMessage);
 			String code = jsonObject.optString("code");
 			result = jsonObject.optString("msg");
+			if ("".equals(result)) result = null;
 			if ("10000".equals(code)) {
 				result = "";
 			}
