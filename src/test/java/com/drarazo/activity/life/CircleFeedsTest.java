@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Json;
+import backend.Reply;
 
 /**
  * The circles' feeds as the app opens them: 大家说 from the life tab behind the login gate, and each
@@ -195,6 +196,35 @@ public class CircleFeedsTest {
             pullDown();
             assertEquals(TITLES[i] + "新帖", row(0).getContent());
             assertEquals(10, rows());
+        }
+    }
+
+    @Test
+    public void everyCircleDropsItsDialogAndLosesNoPageWhenALoadFails() {
+        JsonObject author = ChatTest.user(backend, "断网人");
+        ChatTest.login(author);
+        Backend.Route down = req -> Reply.status(503, "down");
+        Backend.Route list = backend.route("/mxh/wap.php/Meixiquan/msgList", down);
+        backend.api("Meixiquan/msgList", list);
+        try {
+            for (int i = 0; i < SCREENS.length; i++) {
+                fill(i, author);
+                open(i);
+                loadMore();
+                Set<String> twoPages = ids();
+                backend.api("Meixiquan/msgList", down);
+                open(i);
+                assertNull(TITLES[i] + " drops its dialog", screens.find("tvLoad"));
+                backend.api("Meixiquan/msgList", list);
+                open(i);
+                backend.api("Meixiquan/msgList", down);
+                loadMore();
+                backend.api("Meixiquan/msgList", list);
+                loadMore();
+                assertEquals(TITLES[i], twoPages, ids());
+            }
+        } finally {
+            backend.api("Meixiquan/msgList", list);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.drarazo.activity.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,15 @@ public class CirclePagesTest {
         assertTrue(screens.top().isFinishing());
         assertEquals(1, backend.rows("circle_posts", p -> Json.str(me, "userid").equals(Json.str(p, "userid"))
                 && "今天湖边有音乐会".equals(Json.str(p, "content")) && "0".equals(Json.str(p, "type"))).size());
+    }
+
+    @Test
+    public void textOnlyPostWithoutTextKeepsItsInputAndSaysWhy() {
+        ChatTest.login(ChatTest.user(backend, "小空"));
+        screens.start(LifeMeixiSendActivity.class, new Intent());
+        screens.tap("bt_meixi_send");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertNotNull(screens.find("meixi_pinglun_sendcontent"));
     }
 
     @Test
