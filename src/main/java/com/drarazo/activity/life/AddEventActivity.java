@@ -648,6 +648,8 @@ public class AddEventActivity extends BaseActivity{
 								popupWindow.dismiss();
 							} catch (IOException e) {
 								e.printStackTrace();
+								popupWindow.dismiss();
+								showToast("无法启动相机，请重试");
 							}
 						}
 					});
