@@ -336,7 +336,7 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
         shopGoodBeans =new ArrayList<ShopGoodBean>();
         shopHeadListBeans = new ArrayList<ShopHeadListBean>();
         // The empty lists here keep the fields non-null until the response replaces them. Until
-        // then, a tap on a type label indexes an empty list.
+        // then, a tap on a type label does nothing.
         shopListview = (ListView) view.findViewById(R.id.shop_listview);
         View shopHeadView= LayoutInflater.from(getActivity()).inflate(R.layout.shop_add_head_view,null);
         // The header is added before any adapter is set. Older ListView versions reject
@@ -505,21 +505,33 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
         // The four labels map to shopTypenewBeans indexes 0 to 3, which case 6 fills.
         switch (view.getId()){
             case R.id.type_01:
+                if (shopTypenewBeans.size() <= 0) {
+                    break;
+                }
                 Intent intent1=new Intent(getActivity(),ShopTypeWebViewActivity.class);
                 intent1.putExtra("shop_type_id",shopTypenewBeans.get(0).getId());
                 startActivity(intent1);
                 break;
             case R.id.type_02:
+                if (shopTypenewBeans.size() <= 1) {
+                    break;
+                }
                 Intent intent2=new Intent(getActivity(),ShopTypeWebViewActivity.class);
                 intent2.putExtra("shop_type_id",shopTypenewBeans.get(1).getId());
                 startActivity(intent2);
                 break;
             case R.id.type_03:
+                if (shopTypenewBeans.size() <= 2) {
+                    break;
+                }
                 Intent intent3=new Intent(getActivity(),ShopTypeWebViewActivity.class);
                 intent3.putExtra("shop_type_id",shopTypenewBeans.get(2).getId());
                 startActivity(intent3);
                 break;
             case R.id.type_04:
+                if (shopTypenewBeans.size() <= 3) {
+                    break;
+                }
                 Intent intent4=new Intent(getActivity(),ShopTypeWebViewActivity.class);
                 intent4.putExtra("shop_type_id",shopTypenewBeans.get(3).getId());
                 startActivity(intent4);
@@ -547,6 +559,7 @@ public class FragmentMainShop extends Fragment implements View.OnClickListener{
         int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // Sized to 60% of the screen width, so a 1080 px wide screen gives 648 px.
         lp.width = (int) (screenWidth * 0.6);
+        dialogWindow.setAttributes(lp);
         TextView textView = (TextView) progressDialog.findViewById(R.id.tvLoad);
         textView.setText(R.string.header_hint_refresh_loading);
         progressDialog.setCanceledOnTouchOutside(false);
