@@ -325,6 +325,8 @@ public class PersonalActivity extends BaseActivity {
                     startActivityForResult(intent, RESULT_CAMERA);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    popupWindow.dismiss();
+                    showToast("无法启动相机，请重试");
                 }
             }
         });
