@@ -304,7 +304,8 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 		progressDialog.setContentView(R.layout.dialog_layout);
 		Window window = progressDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = (int) (0.6 * getWindowManager().getDefaultDisplay().getHeight());
+		lp.width = (int) (0.6 * getWindowManager().getDefaultDisplay().getWidth());
+		window.setAttributes(lp);
 		TextView textView = (TextView) progressDialog.findViewById(R.id.tvLoad);
 		textView.setText(R.string.header_hint_refresh_loading);
 	    progressDialog.setCanceledOnTouchOutside(false);
