@@ -75,6 +75,7 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 	private GeoPoint point;
 	private String houseTel;
 	private Geo2AddressResultObject oj;
+	private boolean markerAdded;
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -113,6 +114,7 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
+				dismissProgressDialog();
 				try {
 					if (!"".equals(t)) {
 						Log.e("TAG",t);
@@ -161,7 +163,10 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 					                    	OverlayItem oiFixed = new OverlayItem(point, oj.result.address,
 				                                    "查看详情请点击进入详情页面!");
 					                    	oiFixed.setDragable(false);   //覆盖物不可拖动	
-                                            mapView.add(oiFixed);  //添加覆盖物
+					                    	if (!markerAdded) {
+                                            	mapView.add(oiFixed);  //添加覆盖物
+                                            	markerAdded = true;
+					                    	}
 					                    }
 					                }
 					            }
@@ -178,6 +183,7 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
 			}
 		});
 	}
@@ -250,6 +256,9 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 				getApplicationContext().startActivity(intent);
 				break;
 			case R.id.fond_house_detail_call:
+				if (houseTel == null) {
+					break;
+				}
 				Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 						+ houseTel.toString()));
 				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -295,7 +304,8 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 		progressDialog.setContentView(R.layout.dialog_layout);
 		Window window = progressDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.width = (int) (0.6 * getWindowManager().getDefaultDisplay().getHeight());
+		lp.width = (int) (0.6 * getWindowManager().getDefaultDisplay().getWidth());
+		window.setAttributes(lp);
 		TextView textView = (TextView) progressDialog.findViewById(R.id.tvLoad);
 		textView.setText(R.string.header_hint_refresh_loading);
 	    progressDialog.setCanceledOnTouchOutside(false);

@@ -146,7 +146,7 @@ public class NewsAppraiseActivity extends BaseActivity {
                                 showToast(msg);
                                 imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 //隐藏软键盘
-                                imm.toggleSoftInput(0, InputMethodManager. HIDE_NOT_ALWAYS);
+                                imm.hideSoftInputFromWindow(comment_content.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 comment_content.setText("");
                                 isRefreshing = "true";
                                 getData();
@@ -163,6 +163,7 @@ public class NewsAppraiseActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        showToast("网络不佳，请稍后再试！");
                     }
                 });
     }
@@ -225,6 +226,7 @@ public class NewsAppraiseActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        dismissProgressDialog();
                     }
                 });
     }
@@ -264,10 +266,10 @@ public class NewsAppraiseActivity extends BaseActivity {
             } else if (isRefreshing.equals("false")) {
                 adapter.setResoures(productLists);
             }
-            xListView.stopRefresh();
-            xListView.stopLoadMore();
             xListView.setRefreshTime(refreshDate);
         }
+        xListView.stopRefresh();
+        xListView.stopLoadMore();
     }
 
 

@@ -378,8 +378,9 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 			} else {
 				querendialog();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/** 弹出选择拍照或相册的菜单 */
@@ -413,6 +414,8 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 							popupWindow.dismiss();
 						} catch (IOException e) {
 							e.printStackTrace();
+							popupWindow.dismiss();
+							showToast("无法启动相机，请重试");
 						}
 					}
 				});
@@ -603,6 +606,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 				msg = "";
 			} else {
 				msg = jo.optString("msg");
+				if ("".equals(msg)) msg = null;
 			}
            
         } catch (JSONException e) {

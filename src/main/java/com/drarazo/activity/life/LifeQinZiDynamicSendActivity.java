@@ -463,8 +463,9 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 	    	}else{
 	    		querendialog();
 	    	}
+			return true;
 		} 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	private void pop_Input() {
 		View view = View.inflate(this, R.layout.person_menu, null);
@@ -492,6 +493,8 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 					popupWindow.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
+					popupWindow.dismiss();
+					showToast("无法启动相机，请重试");
 				}
 			}
 		});
@@ -606,6 +609,7 @@ public class LifeQinZiDynamicSendActivity extends BaseActivity
 			JSONObject jsonObject = new JSONObject(sendNeighMessage);
 			String code = jsonObject.optString("code");
 			String msg = jsonObject.optString("msg");
+			if ("".equals(msg)) msg = null;
 			if("10000".equals(code)){
 				msg="";
 			}

@@ -431,8 +431,9 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 			}else{
 				querendialog();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void pop_Input(){
@@ -456,6 +457,8 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 					popupWindow.dismiss();
 				} catch (IOException e) {
 					e.printStackTrace();
+					popupWindow.dismiss();
+					showToast("无法启动相机，请重试");
 				}
 			}
 		});
@@ -559,6 +562,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 			JSONObject jsonObject = new JSONObject(sendNeighMessage);
 	    	String code = jsonObject.optString("code");
 	    	s = jsonObject.optString("msg");
+	    	if ("".equals(s)) s = null;
 	    	if("10000".equals(code)){
 	    		s = "";
 	    	}

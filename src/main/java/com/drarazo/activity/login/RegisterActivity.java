@@ -131,6 +131,14 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setListener() {
 
 	}
@@ -165,7 +173,7 @@ public class RegisterActivity extends BaseActivity {
 
 			// 检查手机号
 			Pattern phone_pattern = Pattern
-					.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+					.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 			Matcher phone_matcher = phone_pattern.matcher(phonenum.getText()
 					.toString());
 			if (!phone_matcher.matches()) {
@@ -240,6 +248,7 @@ public class RegisterActivity extends BaseActivity {
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								showToast("获取验证码失败");
 							}
 
 						});
@@ -295,6 +304,7 @@ public class RegisterActivity extends BaseActivity {
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								showToast("获取验证码失败");
 							}
 
 						});

@@ -130,8 +130,6 @@ public class VerifyPasswordActivity extends BaseActivity {
 								showToast(msg);
 								SharedPreHelper.getInstance().setData(
 										"username", telNum);
-								SharedPreHelper.getInstance().setData(
-										"password", password);
 								finish();
 							} else {
 								showToast(msg);
@@ -144,6 +142,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 					}
 
@@ -151,6 +150,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						showToast("网络连接失败");
 					}
 				});
 	}
@@ -183,8 +183,6 @@ public class VerifyPasswordActivity extends BaseActivity {
 								showToast(msg);
 								SharedPreHelper.getInstance().setData(
 										"username", telNum);
-								SharedPreHelper.getInstance().setData(
-										"password", password);
 								finish();
 							} else {
 								showToast(msg);
@@ -197,6 +195,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("数据解析失败");
 						}
 					}
 
@@ -204,6 +203,7 @@ public class VerifyPasswordActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						showToast("网络连接失败");
 					}
 				});
 	}

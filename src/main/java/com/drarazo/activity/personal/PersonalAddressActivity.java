@@ -81,6 +81,9 @@ public class PersonalAddressActivity extends BaseActivity {
 			SharedPreHelper.getInstance().delData("address_province_name");
 			SharedPreHelper.getInstance().delData("address_city_name");
 			SharedPreHelper.getInstance().delData("address_country_name");
+			SharedPreHelper.getInstance().delData("address_province_id");
+			SharedPreHelper.getInstance().delData("address_city_id");
+			SharedPreHelper.getInstance().delData("address_country_id");
 			Intent intent = new Intent(getApplicationContext(), AddNewPersonalAddress.class);
 			intent.putExtra("title_content", "新增地址");
 			intent.putExtra("address", "");
@@ -146,6 +149,8 @@ public class PersonalAddressActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dismissProgressDialog();
+				showToast("加载失败");
 			}
 		});
 	}
@@ -163,6 +168,9 @@ public class PersonalAddressActivity extends BaseActivity {
 					SharedPreHelper.getInstance().delData("address_province_name");
 					SharedPreHelper.getInstance().delData("address_city_name");
 					SharedPreHelper.getInstance().delData("address_country_name");
+					SharedPreHelper.getInstance().delData("address_province_id");
+					SharedPreHelper.getInstance().delData("address_city_id");
+					SharedPreHelper.getInstance().delData("address_country_id");
 					Intent intent = new Intent(getApplicationContext(), AddNewPersonalAddress.class);
 					SharedPreHelper.getInstance().setData("ad_id", personalAddressListBeans.get(arg2).getAd_id());
 					intent.putExtra("title_content", "修改地址");
@@ -219,15 +227,19 @@ public class PersonalAddressActivity extends BaseActivity {
 						adapter = null;
 						getAddress();
 						showToast(msg);
+					} else {
+						showToast(msg);
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					showToast("删除失败");
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				showToast("删除失败");
 			}
 		});
 	}

@@ -38,6 +38,7 @@ import com.drarazo.one_card.lifepay.activity.TelevisionPayActivity;
 import com.drarazo.one_card.lifepay.fragment.HallPayFragment;
 import com.drarazo.one_card.lifepay.fragment.HomeFragment;
 import com.drarazo.one_card.lifepay.model.entity.CityInfo;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -225,6 +227,16 @@ public class LifePayTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void homeKeepsTheChosenTabWhenRecreated() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        showTab(controller.get(), 1);
+        HomeActivity home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ViewGroup) home.findViewById(R.id.lifepay_tabs)).getChildAt(1).isSelected());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.lifepay_tab_content) instanceof HallPayFragment);
+    }
+
     // ---- records
 
     @Test
@@ -270,6 +282,9 @@ public class LifePayTest {
         loggedIn();
         CellularPhoneActivity phone = open(CellularPhoneActivity.class, null);
         type(phone, R.id.et_phone_pay_num, "1380000");
+        assertFalse(phone.btnRecharge.isEnabled());
+        click(phone, R.id.ib_phone_pay_contacts);
+        shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertFalse(phone.btnRecharge.isEnabled());
         type(phone, R.id.et_phone_pay_num, "13800000001");
         assertTrue(phone.btnRecharge.isEnabled());
@@ -403,6 +418,22 @@ public class LifePayTest {
         assertEquals("美汐湖二期", text(again, R.id.tv_broad_open_area));
         assertEquals("中国电信", text(again, R.id.tv_broad_open_operator));
         assertEquals("王五", text(again, R.id.tv_broad_open_contact));
+    }
+
+    @Test
+    public void broadbandOpenWithoutBandsAsksForOne() {
+        JsonArray bands = server.table("pay_bandwidths").deepCopy();
+        server.delete("pay_bandwidths", row -> true);
+        try {
+            prefs().edit().putInt("areaId", 12).putString("areaName", "美汐湖二期").putInt("operatorId", 1)
+                    .putString("operatorName", "中国电信").commit();
+            BroadbandOpenActivity open = open(BroadbandOpenActivity.class, null);
+            assertEquals(0, ((ViewGroup) open.findViewById(R.id.rg_tel_broad_open)).getChildCount());
+            click(open, R.id.btn_broad_open_submit);
+            assertEquals("请选择带宽", toast());
+        } finally {
+            server.table("pay_bandwidths").addAll(bands);
+        }
     }
 
     @Test

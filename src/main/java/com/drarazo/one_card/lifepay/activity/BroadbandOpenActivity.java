@@ -100,11 +100,16 @@ public class BroadbandOpenActivity extends BaseActivity implements
 							bandList = (List<Broadband>) gson.fromJson(data,
 									new TypeToken<List<Broadband>>() {
 									}.getType());
+							if (null == bandList) {
+								bandList = new ArrayList<Broadband>();
+							}
 							for (Broadband broadband : bandList) {
 								mRadioGroup.append(broadband.getName());
 							}
-							mRadioGroup.setItemChecked(0);
-							bandId = bandList.get(0).getId();
+							if (!bandList.isEmpty()) {
+								mRadioGroup.setItemChecked(0);
+								bandId = bandList.get(0).getId();
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -113,6 +118,7 @@ public class BroadbandOpenActivity extends BaseActivity implements
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						Toast.makeText(BroadbandOpenActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -226,6 +232,7 @@ public class BroadbandOpenActivity extends BaseActivity implements
 							public void onFailure(Throwable t, int errorNo,
 									String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
+								Toast.makeText(BroadbandOpenActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
 							}
 						});
 	}

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.drarazo.R;
 import com.drarazo.one_card.Framework.activity.BaseActivity;
@@ -61,7 +63,15 @@ public class OperatorListActivity extends BaseActivity implements IBusinessCallB
 					JSONObject jsob = new JSONObject(json);
 					String data = jsob.optString("data");
 					Gson gson = new Gson();
-					list = gson.fromJson(data, new TypeToken<List<Operators>>(){}.getType());
+					try {
+						list = gson.fromJson(data, new TypeToken<List<Operators>>(){}.getType());
+					} catch (JsonParseException e) {
+						e.printStackTrace();
+						list = null;
+					}
+					if (list == null) {
+						list = new ArrayList<Operators>();
+					}
 					adapter = new OperatorListAdapter(OperatorListActivity.this, list);
 					mListView.setAdapter(adapter);
 				} catch (JSONException e) {
@@ -72,6 +82,7 @@ public class OperatorListActivity extends BaseActivity implements IBusinessCallB
 			@Override
 			public void onFailure(Throwable throwable, int errorNo, String strMsg) {
 				super.onFailure(throwable, errorNo, strMsg);
+				Toast.makeText(OperatorListActivity.this, R.string.msg_error_network, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -140,7 +140,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void requestError(VolleyError error) {
-
+						LogUtils.i(error.getMessage());
+						Toast.makeText(RegisterActivity.this, "注册失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -159,6 +161,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void requestError(VolleyError error) {
 						LogUtils.i(error.getMessage());
+						Toast.makeText(RegisterActivity.this, R.string.msg_error_network,
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
