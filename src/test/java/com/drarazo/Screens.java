@@ -220,6 +220,19 @@ public class Screens {
         settle();
     }
 
+    /** Pulls the list down past its header and lets go. */
+    public void pull(AbsListView list) {
+        list.setSelection(0);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 100; y <= 400; y += 100) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 400, 0));
+        settle();
+    }
+
     /** Scrolls the list with this id name, else the list holding the shown text, to its end, e.g. to its load-more footer. */
     public void end(String name) {
         View v = findIdOrText(name);

@@ -107,19 +107,6 @@ public class FindTabTest {
         screens.tap("issue4core_xlist_footer_hint");
     }
 
-    /** Pulls the shown list down past its header and lets go. */
-    private void pull(ListView list) {
-        list.setSelection(0);
-        screens.settle();
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 100; y <= 400; y += 100) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 400, 0));
-        screens.settle();
-    }
-
     /** A new users row with a password, logged in as LoginActivity leaves it; its userid. */
     private String logIn(String phone) {
         JsonObject u = newUser(phone);
@@ -177,7 +164,7 @@ public class FindTabTest {
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(12, rows(news));
 
-        pull(news);
+        screens.pull(news);
         assertEquals(10, rows(news));
         screens.tap("find_listview#2");
         assertEquals("1", extra("n_id"));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -70,13 +68,7 @@ public class LifeTravelServicesTest {
         List<JsonObject> spots = backend.rows("scenic_spots", r -> true);
         backend.delete("scenic_spots", r -> true);
         try {
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-            for (int y = 100; y <= 400; y += 100) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, 400, 0));
-            screens.settle();
+            screens.pull(list);
             assertEquals(2, list.getCount()); // the header and the footer alone
         } finally {
             for (JsonObject spot : spots) backend.table("scenic_spots").add(spot);
