@@ -56,15 +56,15 @@ public class XListView extends ListView {
         LayoutInflater inflater = LayoutInflater.from(context);
         header = (LinearLayout) inflater.inflate(R.layout.xlistview_header, this, false);
         headerContainer = header.getChildAt(0);
-        headerContent = header.findViewById(R.id.issue4core_xlist_header_content);
-        headerHint = (TextView) header.findViewById(R.id.issue4core_xlist_header_hint);
-        headerTime = (TextView) header.findViewById(R.id.issue4core_xlist_header_time);
+        headerContent = header.findViewById(R.id.xlistview_header_content);
+        headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint);
+        headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
         headerContentHeight = headerContent.getLayoutParams().height;
         setHeaderHeight(0);
         addHeaderView(header, null, false);
 
         footer = inflater.inflate(R.layout.xlistview_footer, this, false);
-        footerHint = (TextView) footer.findViewById(R.id.issue4core_xlist_footer_hint);
+        footerHint = (TextView) footer.findViewById(R.id.xlistview_footer_hint);
         footerHint.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,25 +99,25 @@ public class XListView extends ListView {
         footerHint.setVisibility(enable ? View.VISIBLE : View.GONE);
         if (enable) {
             loading = false;
-            footerHint.setText(R.string.issue4core_xlist_footer_normal);
+            footerHint.setText(R.string.xlistview_footer_normal);
         }
     }
 
     /** Ends a refresh: the header closes. */
     public void stopRefresh() {
         refreshing = false;
-        headerHint.setText(R.string.issue4core_xlist_header_normal);
+        headerHint.setText(R.string.xlistview_header_normal);
         setHeaderHeight(0);
     }
 
     /** Ends a load-more: the footer offers more again. */
     public void stopLoadMore() {
         loading = false;
-        footerHint.setText(R.string.issue4core_xlist_footer_normal);
+        footerHint.setText(R.string.xlistview_footer_normal);
     }
 
     public void setRefreshTime(String time) {
-        headerTime.setText(getContext().getString(R.string.issue4core_xlist_header_time, time));
+        headerTime.setText(getContext().getString(R.string.xlistview_header_time, time));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class XListView extends ListView {
         setHeaderHeight((int) (headerHeight() + delta));
         if (pullRefresh && !refreshing) {
             headerHint.setText(headerHeight() > headerContentHeight
-                    ? R.string.issue4core_xlist_header_ready : R.string.issue4core_xlist_header_normal);
+                    ? R.string.xlistview_header_ready : R.string.xlistview_header_normal);
         }
         setSelection(0);
     }
@@ -183,7 +183,7 @@ public class XListView extends ListView {
         footer.setPadding(0, 0, 0, lift);
         if (pullLoad && !loading) {
             footerHint.setText(lift > loadMoreDistance
-                    ? R.string.issue4core_xlist_footer_ready : R.string.issue4core_xlist_footer_normal);
+                    ? R.string.xlistview_footer_ready : R.string.xlistview_footer_normal);
         }
     }
 

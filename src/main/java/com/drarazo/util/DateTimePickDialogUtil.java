@@ -41,9 +41,9 @@ public class DateTimePickDialogUtil {
         timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
         return new AlertDialog.Builder(activity)
-                .setTitle(R.string.issue4media_pick_time)
+                .setTitle(R.string.date_time_pick_title)
                 .setView(layout)
-                .setPositiveButton(R.string.issue4media_set, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.date_time_pick_set, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
@@ -51,7 +51,7 @@ public class DateTimePickDialogUtil {
                         input.setText(DateUtils.yyyyMMddHHmm.format(calendar.getTime()));
                     }
                 })
-                .setNegativeButton(R.string.issue4media_cancel, null)
+                .setNegativeButton(R.string.date_time_pick_cancel, null)
                 .show();
     }
 }

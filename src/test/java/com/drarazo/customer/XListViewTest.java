@@ -89,7 +89,7 @@ public class XListViewTest {
 
     @Test
     public void pullingUpOrTappingTheFooterLoadsMoreOnlyWhenEnabled() {
-        TextView footer = (TextView) list.findViewById(R.id.issue4core_xlist_footer_hint);
+        TextView footer = (TextView) list.findViewById(R.id.xlistview_footer_hint);
         drag(300, 200, 100, 0);
         footer.performClick();
         assertEquals(0, loads);

@@ -19,7 +19,7 @@ public class HttpClientUtilTest {
 
     @Test
     public void formReachesTheServerIntactAndFailureGivesEmptyText() {
-        TestSupport.backend().api("Issue4core/echo", req -> Reply.json(Json.obj(
+        TestSupport.backend().api("Echo/echo", req -> Reply.json(Json.obj(
                 "code", "10000", "msg", req.method + " " + req.param("content") + " " + req.param("img[0]"))));
         Map<String, String> form = new LinkedHashMap<String, String>();
         form.put("content", "今天 a&b=c");
@@ -27,7 +27,7 @@ public class HttpClientUtilTest {
 
         HttpClientUtil client = new HttpClientUtil();
         assertEquals("{\"code\":\"10000\",\"msg\":\"POST 今天 a&b=c aGk+/w==\"}",
-                client.sendPost("http://203.0.113.10/mxh/wap.php/Issue4core/echo", form));
-        assertEquals("", client.sendPost("http://203.0.113.10/mxh/wap.php/Issue4core/none", form));
+                client.sendPost("http://203.0.113.10/mxh/wap.php/Echo/echo", form));
+        assertEquals("", client.sendPost("http://203.0.113.10/mxh/wap.php/Echo/none", form));
     }
 }

@@ -104,7 +104,7 @@ public class FindTabTest {
     private void more(ListView list) {
         list.scrollListBy(100000);
         screens.settle();
-        screens.tap("issue4core_xlist_footer_hint");
+        screens.tap("xlistview_footer_hint");
     }
 
     /** A new users row with a password, logged in as LoginActivity leaves it; its userid. */

@@ -235,7 +235,7 @@ public class CircleFeedsTest {
         screens.idleFor(100);
         list.scrollListBy(list.getHeight());
         screens.idleFor(100);
-        screens.tap("issue4core_xlist_footer_hint");
+        screens.tap("xlistview_footer_hint");
     }
 
     /** Pulls the list down from its top and lets go. */

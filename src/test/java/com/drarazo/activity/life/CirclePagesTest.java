@@ -58,7 +58,7 @@ public class CirclePagesTest {
     private void loadMore(ListView list) {
         list.setSelection(list.getCount() - 2); // the last row: the footer can't be selected
         screens.idleFor(100);
-        screens.tap("issue4core_xlist_footer_hint");
+        screens.tap("xlistview_footer_hint");
     }
 
     @Test

@@ -382,7 +382,7 @@ public class LifeTabServicesTest {
         assertEquals(5, list.getAdapter().getCount() - 2);
         list.setSelection(list.getCount() - 2); // the last row; the footer below it can't be selected
         screens.idleFor(100);
-        screens.tap("issue4core_xlist_footer_hint");
+        screens.tap("xlistview_footer_hint");
         assertEquals(7, list.getAdapter().getCount() - 2);
         assertEquals("口味虾", rowText("life_eat_drink_play_happy_xlist", 7, "life_eat_drink_play_happy_shopname"));
 

@@ -205,8 +205,8 @@ public class PersonalScreensTest {
         assertEquals(12, rows.getAdapter().getCount() - 2);
         loadMore(rows);
         assertEquals(12, rows.getAdapter().getCount() - 2);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.issue4core_xlist_footer_normal),
-                ((TextView) rows.findViewById(R.id.issue4core_xlist_footer_hint)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.xlistview_footer_normal),
+                ((TextView) rows.findViewById(R.id.xlistview_footer_hint)).getText().toString());
 
         screens.tap("personal_goods_comment");
         assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
@@ -215,7 +215,7 @@ public class PersonalScreensTest {
 
     /** Taps the list footer's "more" (below the shown rows, so not found by id on screen). */
     private void loadMore(ListView rows) {
-        rows.findViewById(R.id.issue4core_xlist_footer_hint).performClick();
+        rows.findViewById(R.id.xlistview_footer_hint).performClick();
         screens.settle();
     }
 

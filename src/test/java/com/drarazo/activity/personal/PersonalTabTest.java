@@ -289,10 +289,10 @@ public class PersonalTabTest {
         screens.tap("my_wodeshoucang");
         assertEquals(10, rows("personal_my_collect_xlist"));
         assertEquals("新闻12", text("personal_collect_title"));
-        screens.find("personal_my_collect_xlist").findViewById(R.id.issue4core_xlist_footer_hint).performClick();
+        screens.find("personal_my_collect_xlist").findViewById(R.id.xlistview_footer_hint).performClick();
         screens.settle();
         assertEquals(12, rows("personal_my_collect_xlist"));
-        screens.find("personal_my_collect_xlist").findViewById(R.id.issue4core_xlist_footer_hint).performClick();
+        screens.find("personal_my_collect_xlist").findViewById(R.id.xlistview_footer_hint).performClick();
         screens.settle();
         assertEquals("没有更多了", toast());
         screens.tap("personal_my_collect_xlist#1");
