@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the circles' Meixiquan/* and chat calls (issue 7).
+ * Part of the backend stand-in (see Backend): the circles' Meixiquan/* and chat calls.
  * Tables (seeded from stubs/data/lifesocial.json): circle_posts {m_id, userid, type, content, img,
  * address, time}, circle_replies {rp_id, m_id, o_id, userid, to_user, content, time}, circle_zans
  * {m_id, userid}, circle_types {type_id, title}, chats {id, userid,

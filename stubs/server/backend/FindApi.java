@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the find tab's News/* calls (issue 5) and the pages its
+ * Part of the backend stand-in (see Backend): the find tab's News/* calls and the pages its
  * WebViews open. Tables (stubs/data/find.json): find_news (cat news/life/school/house), find_carousel,
  * find_themes, find_houses, find_house_types, find_school_levels, find_schools; find_house_orders is
  * filled by house_order. Comments go to the shared appraises table (type "1"), collects to collects.

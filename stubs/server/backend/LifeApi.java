@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the life tab's booking, events, goods and travel calls (issue 6).
+ * Part of the backend stand-in (see Backend): the life tab's booking, events, goods and travel calls.
  * Tables (stubs/data/lifeservices.json): homemaking, homemaking_img, scenic_spots, travel, traffic,
  * day_trip, play_headers, ride, park, repair, events, event_joins, goods, shops; life_orders is
  * filled at runtime. Collects go to the shared collects table (type "2" event, "3" goods).

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the map module's map/* calls (issue 9), and the
+ * Part of the backend stand-in (see Backend): the map module's map/* calls, and the
  * LBS search service (geocoder, suggestion, search) that the com.tencent.lbssearch stand-in asks,
  * all answered from the table map_points {id, type ("1".."8": sights, toilets, parking, hotels,
  * lodging, shops, housing, schools), title, X (latitude), Y (longitude), img, address, content}.

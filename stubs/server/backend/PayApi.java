@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): the payment API common_payment_mobile_service/mobile/* and the portal pages (issue 10).
+ * Part of the backend stand-in (see Backend): the payment API common_payment_mobile_service/mobile/* and the portal pages.
  * Answers {"code", "result", "message", "data"}; tables pay_* seeded from stubs/data/lifepay.json. A payment stores a pending
  * charge and answers it; paying it is the billing service's part, which is not rebuilt (see WXPayEntryActivity). A user's trade
  * history lists that user's charges, newest first, paged from 0. No SMS is sent: sendsmscode puts the code it issued in its message.

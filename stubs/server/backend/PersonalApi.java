@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the User/* calls, the personal screens' lists and
- * Shop/orderDetail (issue 8). Tables (stubs/data/personal.json): personal_addresses {ad_id, userid,
+ * Shop/orderDetail. Tables (stubs/data/personal.json): personal_addresses {ad_id, userid,
  * name, tel, province(_num), city(_num), county(_num), detail}, personal_cities {city_id, name, upid,
  * level}; personal_codes {tel, code, reg} is filled by get_code. The heads modifyHead receives are
  * kept and served under Uploads/head/ (Backend.upload). Users live in the shared users

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see Backend): the shop API index.php/app and the shop site's pages
- * (issue 8), answered under every host the app names. Tables (stubs/data/personal.json):
+ * Part of the backend stand-in (see Backend): the shop API index.php/app and the shop site's pages,
+ * answered under every host the app names. Tables (stubs/data/personal.json):
  * shop_banners, shop_types, shop_stores, shop_news, shop_goods, shop_orders. A page whose path ends
  * in /uid/{userid}/token/{token} is seen by that user; the order page (appconorder) takes the order
  * by a form POST and the orders page (appgetorder) lists the user's orders, with those the life

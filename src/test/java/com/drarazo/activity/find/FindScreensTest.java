@@ -67,7 +67,7 @@ public class FindScreensTest {
         return Json.str(u, "userid");
     }
 
-    // F11: a house row's 预约 opens the booking screen with h_name
+    // a house row's 预约 opens the booking screen with h_name
     @Test
     public void bookingStoresTheOrderAndCloses() {
         Activity a = open(FindHouseYuyueActivity.class, "h_name", "湖景苑");
@@ -102,7 +102,7 @@ public class FindScreensTest {
         assertEquals(1, backend.rows("find_house_orders", r -> Json.str(r, "tel").equals("17712345678")).size());
     }
 
-    // F8: a theme row opens its page by m_id
+    // a theme row opens its page by m_id
     @Test
     public void themeShowsItsPage() {
         open(FindThemeDetailActivity.class, "url", NEWS + "theme_detail?m_id=2", "m_id", "2");
@@ -126,7 +126,7 @@ public class FindScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    // F17: a level image opens the schools of that level; the name list switches the page
+    // a level image opens the schools of that level; the name list switches the page
     @Test
     public void schoolLevelShowsItsSchoolsAndSwitches() {
         open(FindPrimarySchoolDetailActivity.class, "type", "1");

@@ -127,7 +127,7 @@ public class FindTabTest {
         return shadowOf(((ImageView) screens.find(id)).getDrawable()).getCreatedFromResId();
     }
 
-    // F1, F2: the carousel shows the server's entries with a dot each; a tapped entry opens its link
+    // the carousel shows the server's entries with a dot each; a tapped entry opens its link
     @Test
     public void carouselShowsItsEntriesAndOpensTheTappedOne() {
         start();
@@ -147,7 +147,7 @@ public class FindTabTest {
         assertEquals("详情", text("title_content"));
     }
 
-    // F4-F6, F5: the news list pages on, says when there is no more, and a pull starts again from the
+    // the news list pages on, says when there is no more, and a pull starts again from the
     // newest, still with the user's collected marks; a row opens its item
     @Test
     public void newsListPagesAndRefreshes() {
@@ -171,7 +171,7 @@ public class FindTabTest {
         assertEquals("1", extra("whether"));
     }
 
-    // F1, F4 offline: the tab shows the carousel and news it kept, says the network is missing, and opens nothing
+    // offline: the tab shows the carousel and news it kept, says the network is missing, and opens nothing
     @Test
     public void offlineTabShowsWhatItKept() {
         start();
@@ -189,7 +189,7 @@ public class FindTabTest {
         assertEquals(MainActivity.class, screens.top().getClass());
     }
 
-    // F7: the life tab lists life news with its button coloured; a row opens that item
+    // the life tab lists life news with its button coloured; a row opens that item
     @Test
     public void lifeTabListsLifeNews() {
         start();
@@ -206,7 +206,7 @@ public class FindTabTest {
         assertEquals("湖边咖啡馆开业", extra("title"));
     }
 
-    // F3: a swipe moves on to the next tab; the first tab's button, still checked, brings its list back
+    // a swipe moves on to the next tab; the first tab's button, still checked, brings its list back
     @Test
     public void swipeMovesOnAndTheButtonsFollow() {
         start();
@@ -223,7 +223,7 @@ public class FindTabTest {
         assertEquals("湖畔步道完成翻新", row(list("find_listview"), 2, R.id.find_list_info));
     }
 
-    // F8: the theme tab lists the themes; a row opens its page
+    // the theme tab lists the themes; a row opens its page
     @Test
     public void themeTabOpensATheme() {
         start();
@@ -235,7 +235,7 @@ public class FindTabTest {
         assertEquals("2", extra("m_id"));
     }
 
-    // F9-F12: the house tab lists the houses; a row opens its details, its buttons the booking and the brochure
+    // the house tab lists the houses; a row opens its details, its buttons the booking and the brochure
     @Test
     public void houseRowsOpenDetailsBookingAndBrochure() {
         start();
@@ -265,7 +265,7 @@ public class FindTabTest {
         assertEquals(NEWS + "house_broche?h_id=1", shadowOf((WebView) screens.find("find_house_center_detail_web")).getLastLoadedUrl());
     }
 
-    // F13-F15, L1, L2: the house tab's news strip, its news list and the two programme buttons
+    // the house tab's news strip, its news list and the two programme buttons
     @Test
     public void houseBlocksOpenNewsAndProgrammes() {
         start();
@@ -291,7 +291,7 @@ public class FindTabTest {
         assertEquals(JinJiRenActivity.class, screens.top().getClass());
     }
 
-    // F16, F17: the school tab shows the levels and school news; a level opens its schools, a row its news
+    // the school tab shows the levels and school news; a level opens its schools, a row its news
     @Test
     public void schoolTabOpensLevelsAndNews() {
         start();

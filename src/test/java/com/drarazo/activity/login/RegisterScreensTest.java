@@ -99,7 +99,7 @@ public class RegisterScreensTest {
         assertNull(backend.row("personal_codes", "tel", "13800000002"));
     }
 
-    // slip 15: a bad number was still sent
+    // a bad number asks for no code
     @Test
     public void aBadPhoneNumberAsksForNoCode() {
         openRegister("注册");

@@ -84,7 +84,7 @@ public class PersonalScreensTest {
         return backend.insert("personal_addresses", "ad_id", a);
     }
 
-    // the title's 新增地址 (slip 8), the region pickers, and the list showing the new address (slip 10)
+    // the title's 新增地址, the region pickers, and the list showing the new address
     @Test
     public void addsAnAddressThroughTheRegionPickers() {
         open(PersonalAddressActivity.class);
@@ -143,8 +143,8 @@ public class PersonalScreensTest {
         assertFalse(form.isFinishing());
     }
 
-    // a row opens the editor; a long press asks and deletes, without opening the editor (slip 7),
-    // and the last address leaves the list (slip 9)
+    // a row opens the editor; a long press asks and deletes, without opening the editor,
+    // and the last address leaves the list
     @Test
     public void editsAndDeletesAnAddress() {
         JsonObject a = address("湖滨路1号");
@@ -189,7 +189,7 @@ public class PersonalScreensTest {
         assertEquals("女", shadowOf(a).getResultIntent().getStringExtra("sex"));
     }
 
-    // my news comments page by page, the end stopping the footer (slip 12); none on the mall tab
+    // my news comments page by page, the end stopping the footer; none on the mall tab
     @Test
     public void listsMyCommentsByTypeAndPage() {
         for (int i = 1; i <= 12; i++) {
@@ -236,7 +236,7 @@ public class PersonalScreensTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // my posts page by page; a post deleted after paging leaves the list (slip 11)
+    // my posts page by page; a post deleted after paging leaves the list
     @Test
     public void listsAndDeletesMyPosts() {
         posts(11);
@@ -256,7 +256,7 @@ public class PersonalScreensTest {
         assertEquals("动态10", text("life_meixiquan_content"));
     }
 
-    // deleting the only post empties the list (slip 11)
+    // deleting the only post empties the list
     @Test
     public void deletingTheLastPostEmptiesTheList() {
         posts(1);

@@ -139,7 +139,7 @@ public class PersonalTabTest {
         assertEquals("\u624b\u673a " + Json.str(user, "phone"), text("user_phone_num"));
     }
 
-    // the callers that take the user back: an event detail, and a screen that sends no tab (slips 2 and 3)
+    // the callers that take the user back: an event detail, and a screen that sends no tab
     @Test
     public void loginReturnsToTheCallerThatSentNoTab() {
         Activity login = openLogin("fragment", "event");
