@@ -139,9 +139,8 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
                     intent_03.putExtra("http", "http://portal.example/views/line-tell.php");
                     startActivity(intent_03);
                 } else {
-                    // 0 is Toast.LENGTH_SHORT. This toast is shown whenever the stored flag is not
-                    // "1".
-                    Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", 0).show();
+                    // This toast is shown whenever the stored flag is not "1".
+                    Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.my_youxianTV:
@@ -150,7 +149,7 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
                     intent_02.putExtra("http", "http://portal.example/views/tv-line.php");
                     startActivity(intent_02);
                 } else {
-                    Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", 0).show();
+                    Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.my_iphonechongzhi:
@@ -159,7 +158,7 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
                     intent_01.putExtra("http", "http://portal.example/views/mobile-recharge.php");
                     startActivity(intent_01);
                 } else {
-                    Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", 0).show();
+                    Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.my_wodeshoucang:
@@ -170,10 +169,10 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
                         Intent intent_02 = new Intent(getActivity(), PersonalCollectActivity.class);
                         startActivity(intent_02);
                     } else {
-                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", 0).show();
+                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();
+                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.my_wodedingdan:
@@ -182,10 +181,10 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
                         Intent intent_02 = new Intent(getActivity(), PersonalOrderActivity.class);
                         startActivity(intent_02);
                     } else {
-                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", 0).show();
+                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();
+                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.my_wodepingjia:
@@ -194,10 +193,10 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
                         Intent intent_02 = new Intent(getActivity(), PersonalCommentActivity.class);
                         startActivity(intent_02);
                     } else {
-                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", 0).show();
+                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();
+                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.my_wodehuodong:
@@ -206,10 +205,10 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
                         Intent intent_02 = new Intent(getActivity(), MyHuoDongActivity.class);
                         startActivity(intent_02);
                     } else {
-                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", 0).show();
+                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();
+                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.my_wodedongtai:
@@ -218,10 +217,10 @@ public class FragmentMainPersonal extends Fragment implements OnClickListener {
                         Intent intent_02 = new Intent(getActivity(), PersonalMyDynamicActivity.class);
                         startActivity(intent_02);
                     } else {
-                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", 0).show();
+                        Toast.makeText(getActivity(), "\u8bf7\u767b\u5f55", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", 0).show();
+                    Toast.makeText(getActivity(), "\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

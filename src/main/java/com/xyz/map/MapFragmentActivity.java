@@ -188,7 +188,7 @@ public class MapFragmentActivity extends Fragment implements
 				// zoomLevel stays within 3..19. The pre-increment keeps the stored level equal to
 				// the level applied, and onResume re-applies it.
 				if (zoomLevel >= 19) {
-					Toast.makeText(ctx, "已经达到最大", 0).show();
+					Toast.makeText(ctx, "已经达到最大", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				mapController.setZoom(++zoomLevel);
@@ -199,7 +199,7 @@ public class MapFragmentActivity extends Fragment implements
 			@Override
 			public void onClick(View v) {
 				if (zoomLevel <= 3) {
-					Toast.makeText(ctx, "已经达到最小", 0).show();
+					Toast.makeText(ctx, "已经达到最小", Toast.LENGTH_SHORT).show();
 					return;
 				}
 

@@ -154,7 +154,7 @@ public class SearchActivity extends Activity {
 					intent.putExtra("address", lists.get(arg2).getAddress());
 					// A result code of -1 equals RESULT_OK. The caller reads the lat, lng, title
 					// and address extras.
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			}

@@ -236,7 +236,7 @@ public class FindNewsDetailActivity extends BaseActivity {
 				appraise(newsId, userId, username, DateUtils.getTime(strtime),
 						appraise_content);
 			} else {
-				Toast.makeText(getApplicationContext(), "网络无连接", 0).show();
+				Toast.makeText(getApplicationContext(), "网络无连接", Toast.LENGTH_SHORT).show();
 
 			}
 			break;
@@ -617,9 +617,9 @@ public class FindNewsDetailActivity extends BaseActivity {
 			case 1:
 				final String isShare = msg.obj.toString();
 				if ("yes".equals(isShare)) {
-					Toast.makeText(getApplicationContext(), "分享成功", 1).show();
+					Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(getApplicationContext(), "网络不佳，请稍后再试！", 1)
+					Toast.makeText(getApplicationContext(), "网络不佳，请稍后再试！", Toast.LENGTH_LONG)
 							.show();
 				}
 

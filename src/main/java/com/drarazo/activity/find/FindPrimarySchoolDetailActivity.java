@@ -166,7 +166,7 @@ public class FindPrimarySchoolDetailActivity extends BaseActivity {
 								} else {
 									dismissProgressDialog();
 									Toast.makeText(getApplicationContext(),
-											"暂无网络连接", 0).show();
+											"暂无网络连接", Toast.LENGTH_SHORT).show();
 								}
 
 							}
@@ -249,7 +249,7 @@ public class FindPrimarySchoolDetailActivity extends BaseActivity {
 							+ schoolNameBeans.get(position).getS_id());
 				} else {
 					dismissProgressDialog();
-					Toast.makeText(getApplicationContext(), "暂无网络连接", 0).show();
+					Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

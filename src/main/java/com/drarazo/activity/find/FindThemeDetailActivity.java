@@ -48,7 +48,7 @@ public class FindThemeDetailActivity extends BaseActivity {
 			// 加载网页
 			webView.loadUrl("http://203.0.113.10/mxh/wap.php/News/theme_detail?m_id=" + m_id);
 		} else {
-			Toast.makeText(getApplicationContext(), "暂无网络连接", 0).show();
+			Toast.makeText(getApplicationContext(), "暂无网络连接", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -306,9 +306,8 @@ public class LifeEatDrinkPlayHappyActivity extends BaseActivity {
 								}
 
 							} else if ("10007".equals(code)) {
-								// 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(getApplicationContext(),
-										"没有更多了", 0).show();
+										"没有更多了", Toast.LENGTH_SHORT).show();
 								xListView.stopRefresh();
 								xListView.stopLoadMore();
 							} else {

@@ -97,7 +97,7 @@ public class LifeMeixiquanDynamicSendActivity extends BaseActivity implements Vi
 				commit_btn.setOnClickListener(LifeMeixiquanDynamicSendActivity.this);
 				Intent intent=new Intent(LifeMeixiquanDynamicSendActivity.this, LifeMeiXiActivity.class);
 				startActivity(intent);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 				break;
 			}

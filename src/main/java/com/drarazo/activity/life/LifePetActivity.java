@@ -282,7 +282,7 @@ public class LifePetActivity extends BaseActivity {
 
 					} else if ("10099".equals(code)) {
 						String msg = object.optString("msg");
-						Toast.makeText(getApplicationContext(), msg, 0).show();
+						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 						xListView.stopLoadMore();
 					}
 				} catch (JSONException e1) {

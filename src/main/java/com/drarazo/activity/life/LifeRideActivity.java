@@ -150,7 +150,7 @@ public class LifeRideActivity extends BaseActivity {
 						dismissProgressDialog();
 						xListView.stopRefresh();
 						xListView.stopLoadMore();
-						Toast.makeText(getApplicationContext(), "加载失败", 0).show();
+						Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 					};
 				});
 	}
@@ -182,7 +182,7 @@ public class LifeRideActivity extends BaseActivity {
 				if (page <= pages) {
 					getData();
 				} else {
-					Toast.makeText(getApplicationContext(), "没有更多了", 0).show();
+					Toast.makeText(getApplicationContext(), "没有更多了", Toast.LENGTH_SHORT).show();
 					xListView.stopLoadMore();
 				}
 			}

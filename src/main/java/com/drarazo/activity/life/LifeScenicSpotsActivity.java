@@ -186,7 +186,7 @@ public class LifeScenicSpotsActivity extends BaseActivity {
 				if (page <= pages) {
 					getData();
 				} else {
-					Toast.makeText(getApplicationContext(), "没有更多了", 0).show();
+					Toast.makeText(getApplicationContext(), "没有更多了", Toast.LENGTH_SHORT).show();
 					xListView.stopLoadMore();
 				}
 			}

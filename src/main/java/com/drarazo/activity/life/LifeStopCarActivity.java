@@ -149,7 +149,7 @@ public class LifeStopCarActivity extends BaseActivity {
 						dismissProgressDialog();
 						xListView.stopRefresh();
 						xListView.stopLoadMore();
-						Toast.makeText(getApplicationContext(), "加载失败", 0).show();
+						Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 					};
 				});
 	}
@@ -181,7 +181,7 @@ public class LifeStopCarActivity extends BaseActivity {
 				if (page <= pages) {
 					getData();
 				} else {
-					Toast.makeText(getApplicationContext(), "没有更多了", 0).show();
+					Toast.makeText(getApplicationContext(), "没有更多了", Toast.LENGTH_SHORT).show();
 					xListView.stopLoadMore();
 				}
 			}

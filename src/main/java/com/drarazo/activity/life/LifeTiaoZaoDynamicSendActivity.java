@@ -101,7 +101,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 				showToast("发表成功");
 				commit_btn.setOnClickListener(LifeTiaoZaoDynamicSendActivity.this);
 				Intent intent = new Intent();
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 				break;
@@ -417,7 +417,7 @@ public class LifeTiaoZaoDynamicSendActivity extends BaseActivity implements
 		
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(isdelete){
 				if (img_filePaths != null) {
 					for (int i = 0; i < img_filePaths.size(); i++) {
