@@ -249,11 +249,10 @@ public class SearchActivity extends Activity {
 
 	// 搜索建议
 	private void suggestion(String s) {
-		String s1 = s;
 		final int seq = ++requestSeq;
 		TencentSearch api = new TencentSearch(SearchActivity.this);
 		SuggestionParam object = new SuggestionParam().region(region)
-				.keyword(s1);
+				.keyword(s);
 
 		api.suggestion(object, new HttpResponseListener() {
 			@Override

@@ -154,10 +154,8 @@ public class FindHouseDetailActivity extends MapActivity implements View.OnClick
 					            public void onSuccess(int statusCode, Header[] headers, BaseObject object) {
 					                if (null != object) {
 					                	oj = (Geo2AddressResultObject) object;
-					                    String result = "坐标转地址：lat:" + houseDetailBean.getX() + "" + "  lng:" + houseDetailBean.getY() + "\n\n";
 					                    if (null != oj.result) {
 					                    	Log.e("TAG","address:"+oj.result.address);
-					                    	String s2 = result + oj.result.address;
 					                    	house_address.setText("楼盘地址："+oj.result.address);
 					                    	//markers 操作
 					                    	OverlayItem oiFixed = new OverlayItem(point, oj.result.address,

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 		finalHttp = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		SharedPreHelper.getInstance().setData("username",
-				text_username.getText().toString().toString());
+				text_username.getText().toString());
 		Log.e("TAG",
 				"username"
 						+ SharedPreHelper.getInstance().getStringData(
