@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.drarazo.R;
 import com.drarazo.activity.BaseActivity;
+import com.drarazo.util.JsonObjectUtils;
 import com.drarazo.util.SharedPreHelper;
 
 import net.tsz.afinal.FinalHttp;
@@ -85,6 +86,11 @@ public class PersonalNameChangeActivity extends BaseActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Log.e("TAG",result);
+                Object[] reply = JsonObjectUtils.jsonObjectUntil(result);
+                if (reply == null || !"10000".equals(reply[0])) {
+                    showToast("修改失败");
+                    return;
+                }
                 Intent intent=new Intent();
                 intent.putExtra("name",newName);
                 setResult(10,intent);

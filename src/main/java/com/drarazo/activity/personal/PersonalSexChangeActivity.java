@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.drarazo.R;
 import com.drarazo.activity.BaseActivity;
+import com.drarazo.util.JsonObjectUtils;
 import com.drarazo.util.SharedPreHelper;
 
 import net.tsz.afinal.FinalHttp;
@@ -83,6 +84,11 @@ public class PersonalSexChangeActivity extends BaseActivity {
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 Log.e("TAG", t);
+                Object[] reply = JsonObjectUtils.jsonObjectUntil(t);
+                if (reply == null || !"10000".equals(reply[0])) {
+                    showToast("修改失败");
+                    return;
+                }
 
                 if (sex == 1) {
                     Intent intent = new Intent();

@@ -189,6 +189,23 @@ public class PersonalScreensTest {
         assertEquals("女", shadowOf(a).getResultIntent().getStringExtra("sex"));
     }
 
+    // a change the server refuses (the login ended elsewhere) keeps the screen and the old value
+    @Test
+    public void aRefusedNameOrSexChangeKeepsTheScreen() {
+        backend.row("users", "userid", userid).addProperty("token", "t-elsewhere");
+        Activity name = open(PersonalNameChangeActivity.class, "user_name", "姓名");
+        screens.type("persona_name", "湖畔新名");
+        screens.tap("personal_name_ok");
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(name.isFinishing());
+        assertEquals("测试", Json.str(backend.row("users", "userid", userid), "nick_name"));
+
+        Activity sex = open(PersonalSexChangeActivity.class, "user_sex", "性别");
+        screens.tap("personal_sex_girl");
+        assertFalse(sex.isFinishing());
+        assertEquals("1", Json.str(backend.row("users", "userid", userid), "sex"));
+    }
+
     // my news comments page by page, the end stopping the footer; none on the mall tab
     @Test
     public void listsMyCommentsByTypeAndPage() {
