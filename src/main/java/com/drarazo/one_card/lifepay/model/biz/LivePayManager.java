@@ -34,7 +34,7 @@ public class LivePayManager extends BaseManager {
     @Override
     public void OnMessageResponse(String url, String response) throws JSONException {
 
-        if (url.equals("http://203.0.113.10:8080/common_payment_mobile_service/mobile/fixtel/pay")) {//查询公共事物户号、账户余额
+        if (url.equals("http://203.0.113.16:8080/common_payment_mobile_service/mobile/fixtel/pay")) {//查询公共事物户号、账户余额
             if (msgCallback != null) {
                 //解析
                 String cardName = dao.parseJson(response);
