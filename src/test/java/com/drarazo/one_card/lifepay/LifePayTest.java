@@ -600,7 +600,7 @@ public class LifePayTest {
         prefs().edit().clear().commit();
         ((RadioButton) login.findViewById(R.id.rb_login_msg)).setChecked(true);
         click(login, R.id.btn_login_send_msg);
-        TestSupport.await(() -> server.row("pay_smscodes", "cellphone", "13700000009") != null);
+        TestSupport.await(() -> String.valueOf(toast()).startsWith("验证码已发送"));
         type(login, R.id.et_login_phone_msg, server.row("pay_smscodes", "cellphone", "13700000009").get("code").getAsString());
         click(login, R.id.btn_login_submit);
         TestSupport.await(() -> id.equals(prefs().getString("id", "")));
